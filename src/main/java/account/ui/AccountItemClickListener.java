@@ -1,0 +1,26 @@
+package account.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.evmevex.commsdk.merge.user.UserSession;
+
+class AccountItemClickListener implements AdapterView.OnItemClickListener {
+    final AccountLoginFragment fragment;
+
+    AccountItemClickListener(AccountLoginFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Fills both fields from the tapped history entry and keeps its login token for the next login
+     * request, then folds the list. Position i indexes the adapter's sessions list.
+     */
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        // 账号下拉选项
+        this.fragment.accountEdit.setText(((UserSession) fragment.accountAdapter.sessions.get(i)).uname);
+        this.fragment.pwdEdit.setText(((UserSession) fragment.accountAdapter.sessions.get(i)).password);
+        this.fragment.loginToken = ((UserSession) fragment.accountAdapter.sessions.get(i)).login_token;
+        fragment.collapseList();
+    }
+}

@@ -1,0 +1,28 @@
+package account.ui;
+
+import app.notice.CustomToast;
+import cn.evmevex.commsdk.base.internal.ICallback;
+
+/**
+ * PhoneRegisterFragment 中注册回调监听
+ */
+class PhoneRegisterCallback implements ICallback {
+    final PhoneRegisterFragment owner;
+
+    PhoneRegisterCallback(PhoneRegisterFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onResult(int code, String msg) {
+        // 1 表示成功
+        if (code == 1) {
+            new CustomToast(owner.getActivity(), "green", msg).show();
+            // On success msg shows as a green toast and the account login page opens. On failure
+            // the form stays as it is.
+            owner.loginActivity.switchFragment("UserAccountLoginFragment", null);
+        } else {
+            new CustomToast(owner.getActivity(), "error", msg).show();
+        }
+    }
+}

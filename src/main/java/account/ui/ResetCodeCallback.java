@@ -1,0 +1,27 @@
+package account.ui;
+
+import app.notice.CustomToast;
+import cn.evmevex.commsdk.base.internal.ICallback;
+
+/**
+ * RetrievePwdFragment 中获取验证码回调监听
+ */
+class ResetCodeCallback implements ICallback {
+    final RetrievePwdFragment owner;
+
+    ResetCodeCallback(RetrievePwdFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onResult(int code, String msg) {
+        // 1 表示成功
+        if (code == 1) {
+            // Only result code 1 starts the resend countdown. Any other code shows msg as an error
+            // toast.
+            RetrievePwdFragment.startCountdown(owner);
+        } else {
+            new CustomToast(owner.getActivity(), "error", msg).show();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package account.ui;
+
+import app.notice.CustomToast;
+import cn.evmevex.commsdk.base.internal.ICallback;
+
+/**
+ * RetrievePwdFragment 中提交回调监听
+ */
+class ResetSuccessCallback implements ICallback {
+    final RetrievePwdFragment owner;
+
+    ResetSuccessCallback(RetrievePwdFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onResult(int code, String msg) {
+        // 1 表示成功
+        if (code == 1) {
+            new CustomToast(owner.getActivity(), "green", msg).show();
+            // After a successful reset msg shows as a green toast and the account login page
+            // opens.
+            owner.loginActivity.switchFragment("UserAccountLoginFragment", null);
+        } else {
+            new CustomToast(owner.getActivity(), "error", msg).show();
+        }
+    }
+}

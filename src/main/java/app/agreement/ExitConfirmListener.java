@@ -1,0 +1,20 @@
+package app.agreement;
+
+import android.view.View;
+
+/**
+ * Forwards the confirm click with the shared dialog and -1, the value of BUTTON_POSITIVE. The
+ * listener is read at click time.
+ */
+class ExitConfirmListener implements View.OnClickListener {
+    final ExitDialogBuilder builder;
+
+    ExitConfirmListener(ExitDialogBuilder builder) {
+        this.builder = builder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        builder.confirmListener.onClick(ExitDialog.instance, -1);
+    }
+}

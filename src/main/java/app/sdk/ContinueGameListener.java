@@ -1,0 +1,28 @@
+package app.sdk;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import cn.evmevex.commsdk.base.internal.ICallback;
+import cn.evmevex.commsdk.core.utils.ResourceUtil;
+
+class ContinueGameListener implements DialogInterface.OnClickListener {
+    final ICallback callback;
+
+    final Activity activity;
+
+    ContinueGameListener(SdkFeatureImpl feature, ICallback callback, Activity activity) {
+        this.callback = callback;
+        this.activity = activity;
+    }
+
+    /**
+     * Reports code -1 with the continue-game string before dismissing; ExitConfirmListener reports
+     * 1 for the same dialog.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        callback.onResult(-1, activity.getString(ResourceUtil.getStringId(activity, "yyxx_ui_continue_game")));
+        dialog.dismiss();
+    }
+}

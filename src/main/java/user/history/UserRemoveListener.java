@@ -1,0 +1,28 @@
+package user.history;
+
+import android.view.View;
+
+import cn.evmevex.commsdk.merge.user.UserSession;
+import cn.evmevex.commsdk.merge.user.UserSessionManager;
+
+/**
+ * Removes the stored session for the row at position. The position is fixed when the listener is
+ * created.
+ */
+class UserRemoveListener implements View.OnClickListener {
+    final UserSessionAdapter adapter;
+
+    UserRemoveListener(UserSessionAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    final int position;
+
+    @Override
+    public void onClick(View v) {
+        // Only the stored session is removed; the adapter's list and the shown rows stay as they
+        // are.
+        UserSessionManager.getInstance().removeSession(((UserSession) adapter.sessions.get(position)).uname);
+    }
+}

@@ -1,0 +1,67 @@
+package user.history;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import cn.evmevex.commsdk.core.utils.ResourceUtil;
+import cn.evmevex.commsdk.merge.user.UserSession;
+
+import java.util.ArrayList;
+
+/**
+ * Lists sessions by user name. Every element of sessions must be a UserSession, since each is cast
+ * when shown.
+ */
+public class UserSessionAdapter extends BaseAdapter {
+    private Context context;
+    private LayoutInflater inflater = null;
+    public ArrayList sessions;
+
+    public UserSessionAdapter(Context context, ArrayList data) {
+        this.context = context;
+        this.sessions = data;
+        inflater = LayoutInflater.from(context);
+    }
+    @Override
+    public int getCount() {
+        return sessions.size();
+    }
+    @Override
+    public Object getItem(int position) {
+        // Returns the position, not the session; read sessions to get the item.
+        return position;
+    }
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        final ViewHolder holder; // 定义这个类的对象
+        if (convertView == null) {
+            convertView = inflater.inflate(
+                    ResourceUtil.getLayoutId(context, "yyxx_ui_user_list_item"),
+                    parent,
+                    false
+            );
+            holder = new ViewHolder();
+            holder.historyAccount = convertView.findViewById(ResourceUtil.getId(context, "history_account"));
+
+            ImageView deleteButton = convertView.findViewById(ResourceUtil.getId(context, "item_close"));
+            // The listener is bound only when a row is first inflated, so a recycled row keeps the
+            // position it was created for.
+            deleteButton.setOnClickListener(new UserRemoveListener(this, position));
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        // The text is set on every call, so recycled rows show the current position's name.
+        holder.historyAccount.setText(((UserSession)sessions.get(position)).uname);
+        return convertView;
+    }
+
+}
