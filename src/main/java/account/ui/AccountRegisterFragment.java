@@ -227,14 +227,14 @@ public class AccountRegisterFragment extends BaseLoginFragment {
                     SdkFeatureImpl.initBean.agreement_privacy).show();
         } else if (view.getId() ==
                 ResourceUtil.getId(this.getActivity(), "btn_phone_register")) {
-            super.loginActivity.switchFragment("UserPhoneLoginFragment", null);
+            super.loginActivity.showFragment("UserPhoneLoginFragment", null);
         } else if (view.getId() ==
                 ResourceUtil.getId(this.getActivity(), "btn_account_login")) {
-            super.loginActivity.switchFragment("UserAccountLoginFragment", null);
+            super.loginActivity.showFragment("UserAccountLoginFragment", null);
         } else if (view.getId() ==
                 ResourceUtil.getId(this.getActivity(), "close_btn")) {
             // Close leads to the phone login page, not the account login page.
-            super.loginActivity.switchFragment("UserPhoneLoginFragment", null);
+            super.loginActivity.showFragment("UserPhoneLoginFragment", null);
         }
     }
 

@@ -20,7 +20,7 @@ class PhoneRegisterCallback implements ICallback {
             new CustomToast(owner.getActivity(), "green", msg).show();
             // On success msg shows as a green toast and the account login page opens. On failure
             // the form stays as it is.
-            owner.loginActivity.switchFragment("UserAccountLoginFragment", null);
+            owner.loginActivity.showFragment("UserAccountLoginFragment", null);
         } else {
             new CustomToast(owner.getActivity(), "error", msg).show();
         }

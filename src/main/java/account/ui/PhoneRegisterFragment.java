@@ -176,7 +176,7 @@ public class PhoneRegisterFragment extends BaseLoginFragment {
             SdkFeatureImpl.loginViewModel.setPassword(activity, phone, pwd, code, new PhoneRegisterCallback(this));
         } else if (view.getId() ==
                 ResourceUtil.getId(getActivity(), "close_btn")) {
-            super.loginActivity.switchFragment("UserAccountLoginFragment", null);
+            super.loginActivity.showFragment("UserAccountLoginFragment", null);
         } else if (view.getId() == ResourceUtil.getId(getActivity(), "iv_show_pwd")) {
             if (pwdVisible) {
                 pwdVisible = false;

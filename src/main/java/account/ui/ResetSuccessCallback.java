@@ -20,7 +20,7 @@ class ResetSuccessCallback implements ICallback {
             new CustomToast(owner.getActivity(), "green", msg).show();
             // After a successful reset msg shows as a green toast and the account login page
             // opens.
-            owner.loginActivity.switchFragment("UserAccountLoginFragment", null);
+            owner.loginActivity.showFragment("UserAccountLoginFragment", null);
         } else {
             new CustomToast(owner.getActivity(), "error", msg).show();
         }

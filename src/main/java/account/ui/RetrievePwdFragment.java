@@ -116,7 +116,7 @@ public class RetrievePwdFragment extends BaseLoginFragment {
                 SdkFeatureImpl.loginViewModel.resetPassword(getActivity(), phone, pwd, code, new ResetSuccessCallback(this));
             }
         } else if (resourceId == ResourceUtil.getId(getActivity(), "close_btn")) {
-            loginActivity.switchFragment("UserAccountLoginFragment", null);
+            loginActivity.showFragment("UserAccountLoginFragment", null);
         } else if (resourceId == ResourceUtil.getId(getActivity(), "iv_show_pwd")) {
             if (passwordVisible) {
                 passwordVisible = false;

@@ -168,7 +168,7 @@ public class SwitchAccountFragment extends BaseLoginFragment {
             doAccountLogin(accountName, accountItem3.accountType, accountItem3.accountName);
         } else if (resourceId == ResourceUtil.getId(getActivity(), "tv_other_login_type")) {
             //跳转到输入号码界面
-            loginActivity.switchFragment("UserPhoneLoginFragment", null);
+            loginActivity.showFragment("UserPhoneLoginFragment", null);
         }
     }
 }

@@ -76,7 +76,7 @@ public class PayDialog extends BaseWebDialog implements View.OnClickListener{
     @Override
     public void dismiss() {
         super.dismiss();
-        if (!TextUtils.isEmpty(null)) {
+        if (!TextUtils.isEmpty(orderInfo.getQuery_params())) {
             Handler handler = new Handler();
             handler.postDelayed(new OrderQueryRunnable(this), 5000);
         }

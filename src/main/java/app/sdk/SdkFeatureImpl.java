@@ -27,6 +27,7 @@ import cn.evmevex.commsdk.core.entity.SdkLoginInfo;
 import cn.evmevex.commsdk.core.network.SdkRequest;
 import cn.evmevex.commsdk.core.utils.ResourceUtil;
 import cn.evmevex.commsdk.merge.LoginViewModel;
+import cn.evmevex.commsdk.merge.user.UserSessionManager;
 import cn.evmevex.commsdk.merge.platform.view.YYXXLoginActivity;
 import cn.evmevex.support.scheduler.ScheduledWorker;
 
@@ -89,6 +90,7 @@ public class SdkFeatureImpl implements IFeature, ILifeCycle, IApplication, IOrde
         // Both initialize and initializeSuccess store the activity; later tasks, logout and
         // onDestroy read this static field, not their own arguments.
         SdkFeatureImpl.activity = activity;
+        UserSessionManager.init(activity);
     }
 
     @Override
@@ -149,9 +151,9 @@ public class SdkFeatureImpl implements IFeature, ILifeCycle, IApplication, IOrde
     @Override
     public void openExitView(Activity activity, ICallback callback) {
         ExitDialogBuilder exitDialog = new ExitDialogBuilder(activity);
-        exitDialog.setExitListener(new ExitConfirmListener(this, callback, activity));
-        exitDialog.setContinueListener(new ContinueGameListener(this, callback, activity));
-        exitDialog.create().show();
+        exitDialog.setConfirmListener(new ExitConfirmListener(this, callback, activity));
+        exitDialog.setCancelListener(new ContinueGameListener(this, callback, activity));
+        exitDialog.build().show();
     }
 
     @Override

@@ -1,0 +1,41 @@
+package cn.evmevex.commsdk.base.internal.feature;
+
+import android.app.Activity;
+import android.content.Context;
+
+import cn.evmevex.commsdk.base.entity.SdkRoleInfo;
+import cn.evmevex.commsdk.base.entity.ShareSdkInfo;
+import cn.evmevex.commsdk.base.entity.bean.InitBean;
+import cn.evmevex.commsdk.base.internal.ICallback;
+import cn.evmevex.commsdk.base.internal.IMsaDeviceCallback;
+
+import org.json.JSONObject;
+
+/**
+ * What the game calls on the SDK besides the lifecycle, the application hooks and payment.
+ */
+public interface IFeature {
+    void initialize(Activity activity, ICallback iCallback);
+
+    void initializeSuccess(Activity activity, int initFlag);
+
+    void setLogoutListener(Activity activity, ICallback iCallback);
+
+    void login(Activity activity, InitBean initBean, ICallback iCallback);
+
+    String getChannelOcfg(Activity activity);
+
+    void shareToSdk(Activity activity, ShareSdkInfo shareSdkInfo, ICallback iCallback);
+
+    void logout();
+
+    boolean hasExitView(Activity activity);
+
+    void openExitView(Activity activity, ICallback callback);
+
+    void uploadRoleInfo(Activity activity, String extendData, SdkRoleInfo sdkRoleInfo);
+
+    void reportGameEvent(Activity activity, String eventName, JSONObject jSONObject);
+
+    void initMsaDeviceIds(Context context, IMsaDeviceCallback iMsaDeviceCallback);
+}
