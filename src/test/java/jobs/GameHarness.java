@@ -1,0 +1,159 @@
+package jobs;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.sdk.SdkFeatureImpl;
+import cn.evmevex.commsdk.base.entity.bean.InitBean;
+import cn.evmevex.commsdk.base.internal.ICallback;
+import cn.evmevex.commsdk.core.utils.ResourceUtil;
+import cn.evmevex.commsdk.merge.platform.view.YYXXLoginActivity;
+import cn.evmevex.support.PropertiesUtils;
+import stub.ad.LoggingChannelSdk;
+import stub.server.SdkServerStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Plays the game's part as the example does: the stand-in server, a game activity, the SDK
+ * initialised. Then the player's part: screens, fields, taps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameHarness {
+    protected SdkServerStub server;
+    protected Activity game;
+    protected SdkFeatureImpl sdk;
+    /** What the game's ICallback heard, as "code msg". */
+    protected final List<String> heard = new ArrayList<>();
+    protected final ICallback gameCallback = new ICallback() {
+        @Override
+        public void onResult(int code, String msg) {
+            heard.add(code + " " + msg);
+        }
+    };
+
+    @Before
+    public void startGame() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        server = SdkServerStub.start(PropertiesUtils.getValue4Properties(application, "yyxx_sdk_cfg.properties", "yyxx_game", "sdk_server_url"));
+        LoggingChannelSdk.calls.clear();
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        sdk = SdkFeatureImpl.getInstance(game);
+        sdk.initApplication(application);
+        sdk.initialize(game, gameCallback);
+        sdk.initializeSuccess(game, 1);
+    }
+
+    @After
+    public void endGame() {
+        sdk.onDestroy(game);
+        idle();
+    }
+
+    protected static InitBean initBean() {
+        InitBean initBean = new InitBean();
+        initBean.agreement_user = "https://example.com/agreement";
+        initBean.agreement_privacy = "https://example.com/privacy";
+        initBean.rn_bh = 60;
+        return initBean;
+    }
+
+    /** The game calls login; the screen it started is built and shown. */
+    protected YYXXLoginActivity login(InitBean initBean) {
+        sdk.login(game, initBean, gameCallback);
+        Intent started = shadowOf(game).getNextStartedActivity();
+        YYXXLoginActivity login = Robolectric.buildActivity(YYXXLoginActivity.class, started).setup().get();
+        idle();
+        return login;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the screens' 2 s double-tap guards pass. */
+    protected static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+    }
+
+    /** Runs the main looper until the condition holds, while the stand-in answers. */
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    protected static Fragment shown(YYXXLoginActivity login) {
+        for (Fragment fragment : login.getSupportFragmentManager().getFragments()) {
+            if (fragment.isAdded() && !fragment.isHidden()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    protected static String shownTag(YYXXLoginActivity login) {
+        Fragment fragment = shown(login);
+        return fragment == null ? null : fragment.getTag();
+    }
+
+    /** A view of the screen that is shown. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T view(YYXXLoginActivity login, String id) {
+        return (T) shown(login).getView().findViewById(ResourceUtil.getId(login, id));
+    }
+
+    protected static void tap(YYXXLoginActivity login, String id) {
+        view(login, id).performClick();
+        idle();
+    }
+
+    protected static void type(YYXXLoginActivity login, String id, String text) {
+        ((EditText) view(login, id)).setText(text);
+    }
+
+    protected static void agree(YYXXLoginActivity login) {
+        ((CheckBox) view(login, "cb_register")).setChecked(true);
+    }
+
+    protected static String text(YYXXLoginActivity login, String id) {
+        return ((TextView) view(login, id)).getText().toString();
+    }
+
+    protected static String string(String name) {
+        Application application = RuntimeEnvironment.getApplication();
+        return application.getString(ResourceUtil.getStringId(application, name));
+    }
+
+    protected static String lastToast() {
+        View toast = ShadowToast.getLatestToast().getView();
+        return ((TextView) toast.findViewById(ResourceUtil.getId(toast.getContext(), "toast_text"))).getText().toString();
+    }
+
+    protected boolean loggedIn() {
+        return !heard.isEmpty() && heard.get(heard.size() - 1).startsWith("1 ");
+    }
+}
