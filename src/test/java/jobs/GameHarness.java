@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -92,9 +91,10 @@ public abstract class GameHarness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the screens' 2 s double-tap guards pass. */
-    protected static void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+    /** Lets the screens' 2 s double-tap guards pass: they read the real clock. */
+    protected static void later() throws InterruptedException {
+        Thread.sleep(2100);
+        idle();
     }
 
     /** Runs the main looper until the condition holds, while the stand-in answers. */
