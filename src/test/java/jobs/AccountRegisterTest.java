@@ -87,16 +87,10 @@ public class AccountRegisterTest extends GameHarness {
 
     @Test
     public void soloEmailPageOpensAndHeartbeatRunsAfterLogin() throws Exception {
-        server.addAccount("player02", "secret2", null).soloEmail = "https://example.com/solo";
+        server.addAccount("player02", "secret", null).soloEmail = "https://example.com/solo";
         InitBean initBean = initBean();
         initBean.rn_bh = 1;
-        YYXXLoginActivity login = login(initBean);
-        tap(login, "btn_account_login");
-        type(login, "reg_account_edit", "player02");
-        type(login, "reg_pwd_edit", "secret2");
-        tap(login, "reg_compete_btn");
-        await(this::loggedIn);
-        idle();
+        accountLogin(initBean, "player02");
         WebView web = ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getId(game, "wb_user_info"));
         assertEquals("https://example.com/solo", shadowOf(web).getLastLoadedUrl());
 

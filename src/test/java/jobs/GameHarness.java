@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.loading.indicator.SpinnerView;
 import app.sdk.SdkFeatureImpl;
 import cn.evmevex.commsdk.base.entity.bean.InitBean;
 import cn.evmevex.commsdk.base.internal.ICallback;
@@ -28,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,6 +154,29 @@ public abstract class GameHarness {
     protected static String lastToast() {
         View toast = ShadowToast.getLatestToast().getView();
         return ((TextView) toast.findViewById(ResourceUtil.getId(toast.getContext(), "toast_text"))).getText().toString();
+    }
+
+    /** The floating button in the game's window, or null. */
+    protected SpinnerView floatButton() {
+        ShadowWindowManagerImpl windows = Shadow.extract(game.getWindowManager());
+        for (View view : windows.getViews()) {
+            if (view instanceof SpinnerView) {
+                return (SpinnerView) view;
+            }
+        }
+        return null;
+    }
+
+    /** Logs in through account login with an account the stand-in holds, password "secret". */
+    protected YYXXLoginActivity accountLogin(InitBean initBean, String uname) throws InterruptedException {
+        YYXXLoginActivity login = login(initBean);
+        tap(login, "btn_account_login");
+        type(login, "reg_account_edit", uname);
+        type(login, "reg_pwd_edit", "secret");
+        tap(login, "reg_compete_btn");
+        await(this::loggedIn);
+        idle();
+        return login;
     }
 
     protected boolean loggedIn() {

@@ -128,7 +128,6 @@ public class SdkFeatureImpl implements IFeature, ILifeCycle, IApplication, IOrde
 
     @Override
     public void logout() {
-        SdkLoginInfo.getInstance().reset();
         activity.runOnUiThread(new LogoutFloatViewTask(this));
         // Marks the next login as an account switch; this throws if login never set initBean.
         initBean.isSwitchAccount = true;
@@ -140,6 +139,8 @@ public class SdkFeatureImpl implements IFeature, ILifeCycle, IApplication, IOrde
             SdkRequest.getInstance().uploadUserOnlineAction(activity, "0",
                     SdkLoginInfo.getInstance().rn_si, new LogoutOnlineCallback(this));
         }
+        // Cleared after the offline report, which names the session by its rn_si.
+        SdkLoginInfo.getInstance().reset();
     }
 
     @Override
