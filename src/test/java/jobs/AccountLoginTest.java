@@ -22,7 +22,7 @@ import org.junit.Test;
 public class AccountLoginTest extends GameHarness {
 
     /** Without a saved session from account register, with one from switch account. */
-    private YYXXLoginActivity accountLogin() {
+    private YYXXLoginActivity accountLoginScreen() {
         InitBean initBean = initBean();
         initBean.isSwitchAccount = true;
         YYXXLoginActivity login = login(initBean);
@@ -37,7 +37,7 @@ public class AccountLoginTest extends GameHarness {
     @Test
     public void loginChecksNameAndPasswordInOrderThenAsksTheServer() throws Exception {
         server.addAccount("player03", "secret3", null);
-        YYXXLoginActivity login = accountLogin();
+        YYXXLoginActivity login = accountLoginScreen();
         String[][] cases = {
                 {"", "", "yyxx_ui_band_need_account"},
                 {"player03", "", "yyxx_ui_band_need_pwd"},
@@ -66,7 +66,7 @@ public class AccountLoginTest extends GameHarness {
         SdkServerStub.Account older = server.addAccount("player04", "secret4", null);
         UserSessionManager.getInstance().saveSession(new UserSession("player04", "stale1", older.loginToken));
         UserSessionManager.getInstance().saveSession(new UserSession("player05", "secret5", "t5"));
-        YYXXLoginActivity login = accountLogin();
+        YYXXLoginActivity login = accountLoginScreen();
         assertEquals("player05", text(login, "reg_account_edit"));
         assertEquals("secret5", text(login, "reg_pwd_edit"));
 
@@ -88,7 +88,7 @@ public class AccountLoginTest extends GameHarness {
 
     @Test
     public void emptyHistoryShowsHintAndEyeTogglesPassword() {
-        YYXXLoginActivity login = accountLogin();
+        YYXXLoginActivity login = accountLoginScreen();
         tap(login, "down_btn");
         assertEquals(View.VISIBLE, view(login, "list_text").getVisibility());
         tap(login, "down_btn");
