@@ -44,13 +44,7 @@ public class AccountLoginTest extends GameHarness {
                 {"abc", "x", "yyxx_ui_account_limit_6"},
                 {"player03", "123", "yyxx_ui_pwd_limit_6"},
         };
-        for (String[] c : cases) {
-            type(login, "reg_account_edit", c[0]);
-            type(login, "reg_pwd_edit", c[1]);
-            tap(login, "reg_compete_btn");
-            assertEquals(c[2], string(c[2]), lastToast());
-            later();
-        }
+        submitEach(login, cases);
         type(login, "reg_pwd_edit", "wrong12");
         tap(login, "reg_compete_btn");
         await(() -> lastToast().equals("密码错误"));

@@ -50,13 +50,7 @@ public class AccountRegisterTest extends GameHarness {
                 {"1234567", "123456", "yyxx_ui_acount_not_only_number"},
                 {"abc12", "123456", "yyxx_ui_regist_account_error"},
         };
-        for (String[] c : cases) {
-            type(login, "reg_account_edit", c[0]);
-            type(login, "reg_pwd_edit", c[1]);
-            tap(login, "reg_compete_btn");
-            assertEquals(c[2], string(c[2]), lastToast());
-            later();
-        }
+        submitEach(login, cases);
         server.addAccount("taken1", "123456", null);
         type(login, "reg_account_edit", "taken1");
         type(login, "reg_pwd_edit", "123456");

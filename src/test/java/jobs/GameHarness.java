@@ -1,5 +1,6 @@
 package jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +141,17 @@ public abstract class GameHarness {
 
     protected static void agree(YYXXLoginActivity login) {
         ((CheckBox) view(login, "cb_register")).setChecked(true);
+    }
+
+    /** Submits each {name, password} pair and sees the toast named by its string resource. */
+    protected static void submitEach(YYXXLoginActivity login, String[][] cases) throws InterruptedException {
+        for (String[] c : cases) {
+            type(login, "reg_account_edit", c[0]);
+            type(login, "reg_pwd_edit", c[1]);
+            tap(login, "reg_compete_btn");
+            assertEquals(c[2], string(c[2]), lastToast());
+            later();
+        }
     }
 
     protected static String text(YYXXLoginActivity login, String id) {
