@@ -47,6 +47,11 @@ public class LoggingChannelSdk implements ChannelSdk {
     }
 
     @Override
+    public void pay(Activity activity, SdkOrderInfo orderInfo) {
+        record("pay:" + orderInfo.getQuery_params());
+    }
+
+    @Override
     public void payAsync(Activity activity, SdkOrderInfo orderInfo) {
         record("payAsync:" + orderInfo.getQuery_params());
     }

@@ -92,7 +92,9 @@ public class AdChannelManager {
     }
 
     public  void pay(Activity context, SdkOrderInfo sdkOrderInfo) {
-
+        if (null != channelSdk) {
+            channelSdk.pay(context,sdkOrderInfo);
+        }
     }
 
     public void payAsync(Activity activity, SdkOrderInfo sdkOrderInfo) {

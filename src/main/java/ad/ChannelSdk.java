@@ -20,6 +20,8 @@ public interface ChannelSdk {
 
     void submitRoleInfo(Activity activity, String infoType, SdkRoleInfo roleInfo);
 
+    void pay(Activity activity, SdkOrderInfo orderInfo);
+
     void payAsync(Activity activity, SdkOrderInfo orderInfo);
 
     void onResume(Activity activity);

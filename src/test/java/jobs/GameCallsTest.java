@@ -54,10 +54,11 @@ public class GameCallsTest extends GameHarness {
         assertEquals(Arrays.asList("1 " + string("yyxx_ui_exit_game"), "-1 " + string("yyxx_ui_continue_game")), heard);
     }
 
-    /** Opens the pay page, lets it navigate to url and waits for the order query's answer. */
+    /** Opens the pay page, which the channel hears of first, lets it navigate to url and waits for the order query's answer. */
     private void pay(SdkOrderInfo order, String url) throws Exception {
         heard.clear();
         sdk.startPay(game, order, gameCallback);
+        assertEquals("pay:" + order.getQuery_params(), LoggingChannelSdk.calls.get(LoggingChannelSdk.calls.size() - 1));
         PayDialog page = (PayDialog) ShadowDialog.getLatestDialog();
         WebView web = page.findViewById(ResourceUtil.getId(game, "wb_with_xd"));
         assertEquals(order.getPay_web_url(), shadowOf(web).getLastLoadedUrl());
@@ -74,6 +75,7 @@ public class GameCallsTest extends GameHarness {
         SdkOrderInfo order = server.createOrder();
         pay(order, "yyrhsdk://pay_close");
         assertEquals("-1 支付取消", heard.get(0));
+        assertFalse(LoggingChannelSdk.calls.contains("payAsync:" + order.getQuery_params()));
 
         server.markPaid(order);
         pay(order, "yyrhsdk://pay_success");
