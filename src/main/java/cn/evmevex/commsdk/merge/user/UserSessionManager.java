@@ -54,24 +54,23 @@ public class UserSessionManager {
      * Puts the session first, replacing an older one of the same name.
      */
     public void saveSession(UserSession session) {
-        ArrayList<UserSession> sessions = load();
+        ArrayList<UserSession> sessions = loadWithout(session.uname);
         sessions.add(0, session);
-        for (int i = sessions.size() - 1; i > 0; i--) {
-            if (sessions.get(i).uname.equals(session.uname)) {
-                sessions.remove(i);
-            }
-        }
         store(sessions);
     }
 
     public void removeSession(String uname) {
+        store(loadWithout(uname));
+    }
+
+    private ArrayList<UserSession> loadWithout(String uname) {
         ArrayList<UserSession> sessions = load();
         for (int i = sessions.size() - 1; i >= 0; i--) {
             if (sessions.get(i).uname.equals(uname)) {
                 sessions.remove(i);
             }
         }
-        store(sessions);
+        return sessions;
     }
 
     private SharedPreferences preferences() {
