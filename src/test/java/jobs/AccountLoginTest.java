@@ -68,10 +68,14 @@ public class AccountLoginTest extends GameHarness {
         ListView list = view(login, "account_listview");
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(2, list.getAdapter().getCount());
-        list.getAdapter().getView(1, null, list).findViewById(ResourceUtil.getId(login, "item_close")).performClick();
+        // A row made for player04 and handed back for player05, as a scrolling list does.
+        View recycled = list.getAdapter().getView(0, list.getAdapter().getView(1, null, list), list);
+        recycled.findViewById(ResourceUtil.getId(login, "item_close")).performClick();
         assertEquals(1, UserSessionManager.getInstance().getLocalSession().size());
+        assertEquals("player04", UserSessionManager.getInstance().getLocalLastSession().uname);
+        assertEquals(1, list.getCount());
 
-        list.performItemClick(null, 1, 1);
+        list.performItemClick(null, 0, 0);
         assertEquals(View.GONE, list.getVisibility());
         assertEquals("player04", text(login, "reg_account_edit"));
         assertEquals("stale1", text(login, "reg_pwd_edit"));

@@ -21,8 +21,9 @@ class UserRemoveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only the stored session is removed; the adapter's list and the shown rows stay as they
-        // are.
+        // The stored session, the adapter's entry and so the shown row are removed.
         UserSessionManager.getInstance().removeSession(((UserSession) adapter.sessions.get(position)).uname);
+        adapter.sessions.remove(position);
+        adapter.notifyDataSetChanged();
     }
 }

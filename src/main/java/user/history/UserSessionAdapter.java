@@ -50,15 +50,13 @@ public class UserSessionAdapter extends BaseAdapter {
             );
             holder = new ViewHolder();
             holder.historyAccount = convertView.findViewById(ResourceUtil.getId(context, "history_account"));
-
-            ImageView deleteButton = convertView.findViewById(ResourceUtil.getId(context, "item_close"));
-            // The listener is bound only when a row is first inflated, so a recycled row keeps the
-            // position it was created for.
-            deleteButton.setOnClickListener(new UserRemoveListener(this, position));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        ImageView deleteButton = convertView.findViewById(ResourceUtil.getId(context, "item_close"));
+        // The listener is bound on every call, so a recycled row removes the position it now shows.
+        deleteButton.setOnClickListener(new UserRemoveListener(this, position));
         // The text is set on every call, so recycled rows show the current position's name.
         holder.historyAccount.setText(((UserSession)sessions.get(position)).uname);
         return convertView;
