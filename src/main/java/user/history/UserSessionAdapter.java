@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
 import cn.evmevex.commsdk.core.utils.ResourceUtil;
 import cn.evmevex.commsdk.merge.user.UserSession;
@@ -50,13 +49,13 @@ public class UserSessionAdapter extends BaseAdapter {
             );
             holder = new ViewHolder();
             holder.historyAccount = convertView.findViewById(ResourceUtil.getId(context, "history_account"));
+            holder.deleteButton = convertView.findViewById(ResourceUtil.getId(context, "item_close"));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        ImageView deleteButton = convertView.findViewById(ResourceUtil.getId(context, "item_close"));
         // The listener is bound on every call, so a recycled row removes the position it now shows.
-        deleteButton.setOnClickListener(new UserRemoveListener(this, position));
+        holder.deleteButton.setOnClickListener(new UserRemoveListener(this, position));
         // The text is set on every call, so recycled rows show the current position's name.
         holder.historyAccount.setText(((UserSession)sessions.get(position)).uname);
         return convertView;
