@@ -87,6 +87,7 @@ public class AccountRegisterTest extends GameHarness {
         accountLogin(initBean, "player02");
         WebView web = ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getId(game, "wb_user_info"));
         assertEquals("https://example.com/solo", shadowOf(web).getLastLoadedUrl());
+        tapChatLinkWithoutTheApp(web);
 
         String beat = SdkLoginInfo.getInstance().rn_si + ":2";
         await(() -> server.onlineReports().contains(beat));

@@ -35,6 +35,7 @@ public class AgreementTest extends GameHarness {
         assertEquals(initBean.agreement_privacy, shownPage(login));
         tap(login, "btn_kefu");
         assertEquals(initBean.service_center, shownPage(login));
+        tapChatLinkWithoutTheApp(ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getId(login, "wb_user_info")));
     }
 
     @Test

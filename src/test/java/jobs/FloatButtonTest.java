@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -62,6 +64,10 @@ public class FloatButtonTest extends GameHarness {
         assertEquals(0, button.getState());
         idleFor(3000);
         assertEquals(2, button.getState());
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        button.draw(canvas);
+        button.draw(canvas);
+        assertEquals(1, canvas.getSaveCount());
 
         touch(button, MotionEvent.ACTION_DOWN, 300, 60);
         touch(button, MotionEvent.ACTION_MOVE, 0, 60);
@@ -79,6 +85,7 @@ public class FloatButtonTest extends GameHarness {
         LoadingWebDialog page = (LoadingWebDialog) ShadowDialog.getLatestDialog();
         WebView web = page.findViewById(ResourceUtil.getId(game, "wb_user_info"));
         assertEquals(SdkLoginInfo.getInstance().user_center, shadowOf(web).getLastLoadedUrl());
+        tapChatLinkWithoutTheApp(web);
     }
 
     @Test

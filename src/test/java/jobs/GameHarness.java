@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -89,6 +90,12 @@ public abstract class GameHarness {
         YYXXLoginActivity login = Robolectric.buildActivity(YYXXLoginActivity.class, started).setup().get();
         idle();
         return login;
+    }
+
+    /** A chat link on a device without the chat app: the page blocks it and stays. */
+    protected static void tapChatLinkWithoutTheApp(WebView web) {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mqqwpa://im/chat?chat_type=wpa&uin=10001"));
     }
 
     protected static void idle() {

@@ -19,5 +19,6 @@ class AutoLoginCallback implements ICallback {
         } else {
             task.builder.loginListener.onCancel();
         }
+        task.looper.quitSafely();
     }
 }

@@ -11,6 +11,7 @@ import java.util.TimerTask;
  */
 class AutoLoginTask extends TimerTask {
     final AutoLoginDialogBuilder builder;
+    Looper looper;
 
     AutoLoginTask(AutoLoginDialogBuilder autoLoginDialogBuilder) {
         builder = autoLoginDialogBuilder;
@@ -19,8 +20,9 @@ class AutoLoginTask extends TimerTask {
     @Override
     public void run() {
         // Gives this timer thread a message queue for the login call. Looper.loop then keeps the
-        // thread running that queue.
+        // thread running that queue until AutoLoginCallback hears the answer.
         Looper.prepare();
+        looper = Looper.myLooper();
         //执行快速登录操作
         if (AutoLoginDialog.timer != null) {
             AutoLoginDialog.timer.cancel();

@@ -25,7 +25,7 @@ class PayWebViewClient extends WebViewClient{
             dialog.dismiss();
             return true;
         }else{
-            if(prefix.equals("yyrhsdk")) return true;
+            if(url.startsWith("yyrhsdk")) return true;
 
             try{
                 Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -1,5 +1,6 @@
 package app.agreement;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -32,7 +33,7 @@ class SchemeWebViewClient extends WebViewClient {
                     intent.setComponent(null);
                     intent.setSelector(null);
                     dialog.context.startActivity(intent);
-                } catch (URISyntaxException e) {
+                } catch (URISyntaxException | ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
                 dialog.webView.goBack();

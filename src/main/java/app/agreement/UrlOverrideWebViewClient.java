@@ -1,5 +1,6 @@
 package app.agreement;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -28,11 +29,14 @@ class UrlOverrideWebViewClient extends WebViewClient {
         if (!url.startsWith("http:") && !url.startsWith("https")) {
             if (url.startsWith("mqqwpa://")) {
                 try {
-                    // A parse failure is only logged; the page still goes back and the load is
-                    // still blocked.
+                    // A parse failure or a missing chat app is only logged; the page still goes
+                    // back and the load is still blocked.
                     Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    intent.setComponent(null);
+                    intent.setSelector(null);
                     dialog.context.startActivity(intent);
-                } catch (URISyntaxException e) {
+                } catch (URISyntaxException | ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
                 dialog.webView.goBack();

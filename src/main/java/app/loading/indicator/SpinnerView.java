@@ -165,7 +165,7 @@ public class SpinnerView extends View {
         // The ring is drawn only while idle; during an animation only the icon turns.
         if (!animating) {
             if (showBackground) {
-                backgroundPaint.setColor(Color.TRANSPARENT);
+                backgroundPaint.setColor(ringColor);
                 canvas.drawCircle(centerX, centerY, outerRadius, backgroundPaint);
                 paint.setColor(0x99ffffff);
             } else {
@@ -224,6 +224,12 @@ public class SpinnerView extends View {
                             centerY - dotOffset + measureText(dot, paint) / 2, paint);
                 }
             }
+        }
+
+        // A return to state 0 from a side state already restored the saves made at the top.
+        if (state != 0 || lastState == 0) {
+            canvas.restore();
+            camera.restore();
         }
 
         // Remembered so that the next draw after a return to state 0 knows which side the view
