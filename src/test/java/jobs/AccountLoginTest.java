@@ -56,6 +56,17 @@ public class AccountLoginTest extends GameHarness {
     }
 
     @Test
+    public void answerAfterTheScreenClosedIsDropped() throws Exception {
+        server.addAccount("player06", "secret6", null);
+        YYXXLoginActivity login = accountLoginScreen();
+        type(login, "reg_account_edit", "player06");
+        type(login, "reg_pwd_edit", "secret6");
+        tapThenClose(login, "reg_compete_btn");
+        await(() -> UserSessionManager.getInstance().getLocalLastSession() != null);
+        assertTrue(heard.isEmpty());
+    }
+
+    @Test
     public void historyFillsBothFieldsWithTokenAndDeletesSessions() throws Exception {
         SdkServerStub.Account older = server.addAccount("player04", "secret4", null);
         UserSessionManager.getInstance().saveSession(new UserSession("player04", "stale1", older.loginToken));

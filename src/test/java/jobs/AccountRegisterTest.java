@@ -61,6 +61,15 @@ public class AccountRegisterTest extends GameHarness {
     }
 
     @Test
+    public void answerAfterTheScreenClosedIsDropped() throws Exception {
+        YYXXLoginActivity login = login(initBean());
+        agree(login);
+        tapThenClose(login, "reg_compete_btn");
+        await(() -> UserSessionManager.getInstance().getLocalLastSession() != null);
+        assertTrue(heard.isEmpty());
+    }
+
+    @Test
     public void realNamePageComesFirstAndClosingItContinuesTheLogin() throws Exception {
         InitBean initBean = initBean();
         initBean.isOpenRealName = true;

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -50,6 +51,8 @@ public abstract class GameHarness {
     protected SdkFeatureImpl sdk;
     /** What the game's ICallback heard, as "code msg". */
     protected final List<String> heard = new ArrayList<>();
+    /** The login screen that login built last. */
+    protected ActivityController<YYXXLoginActivity> loginScreen;
     protected final ICallback gameCallback = new ICallback() {
         @Override
         public void onResult(int code, String msg) {
@@ -87,9 +90,16 @@ public abstract class GameHarness {
     protected YYXXLoginActivity login(InitBean initBean) {
         sdk.login(game, initBean, gameCallback);
         Intent started = shadowOf(game).getNextStartedActivity();
-        YYXXLoginActivity login = Robolectric.buildActivity(YYXXLoginActivity.class, started).setup().get();
+        loginScreen = Robolectric.buildActivity(YYXXLoginActivity.class, started).setup();
         idle();
-        return login;
+        return loginScreen.get();
+    }
+
+    /** Taps, then closes the login screen, as the back key does, before the server answers. */
+    protected void tapThenClose(YYXXLoginActivity login, String id) {
+        view(login, id).performClick();
+        login.finish();
+        loginScreen.pause().stop().destroy();
     }
 
     /** A chat link on a device without the chat app: the page blocks it and stays. */

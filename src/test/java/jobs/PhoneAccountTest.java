@@ -80,6 +80,20 @@ public class PhoneAccountTest extends GameHarness {
     }
 
     @Test
+    public void setPasswordAnswerAfterTheScreenClosedIsDropped() throws Exception {
+        YYXXLoginActivity login = phoneLogin(false);
+        getCode(login);
+        agree(login);
+        tap(login, "btn_reg_compete");
+        await(() -> "UserPhoneLoginSetpwdFragment".equals(shownTag(login)));
+        type(login, "reg_pwd_edit", "secret7");
+        agree(login);
+        tapThenClose(login, "reg_compete_btn");
+        await(() -> UserSessionManager.getInstance().getLocalLastSession() != null);
+        assertTrue(heard.isEmpty());
+    }
+
+    @Test
     public void phoneRegisterLeadsToAccountLoginThatLogsIn() throws Exception {
         YYXXLoginActivity login = phoneLogin(true);
         tap(login, "btn_guest_register");
@@ -125,5 +139,19 @@ public class PhoneAccountTest extends GameHarness {
         type(login, "reg_pwd_edit", "newpwd9");
         tap(login, "reg_compete_btn");
         await(this::loggedIn);
+    }
+
+    @Test
+    public void resetCodeAfterTheScreenClosedStartsNoCountdown() throws Exception {
+        server.addAccount("player10", "oldpwd10", PHONE);
+        YYXXLoginActivity login = phoneLogin(false);
+        tap(login, "btn_account_login");
+        tap(login, "tv_fofget_pwd");
+        type(login, "et_user_phone", PHONE);
+        Button button = view(login, "btn_get_code");
+        tapThenClose(login, "btn_get_code");
+        later();
+        assertTrue(button.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
     }
 }

@@ -13,10 +13,11 @@ class AccountLoginCallback implements ICallback {
 
     /**
      * Result 1 means success: the login screen closes, then the real-name check runs. If the
-     * activity is already finishing, neither step runs. Any other result shows the message as an
-     * error toast.
+     * activity is already finishing or gone, neither step runs. Any other result shows the message
+     * as an error toast, unless the activity is gone.
      */
     public void onResult(int result, String msg) {
+        if (fragment.getActivity() == null) return;
         if (result == 1) {
             if (!this.fragment.getActivity().isFinishing()) {
                 this.fragment.getActivity().finish();

@@ -16,6 +16,8 @@ class AccountRegisterCallback implements ICallback {
 
     @Override
     public void onResult(int code, String msg) {
+        // The screen closed before the answer came: there is nothing left to close or show on.
+        if (owner.getActivity() == null) return;
         // 1 表示成功
         if (code == 1) {
             // On success the activity closes and login continues with the real-name check. Once

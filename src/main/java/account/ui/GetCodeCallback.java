@@ -15,6 +15,8 @@ class GetCodeCallback implements ICallback {
      * failure the message is shown as an error toast.
      */
     public void onResult(int result, String msg) {
+        // The screen closed before the answer came: no countdown to start, nothing to show on.
+        if (fragment.getActivity() == null) return;
         if (result == 1) {
             // 获取到了动态码，开始倒计时
             PhoneLoginFragment.startCountDown(this.fragment);

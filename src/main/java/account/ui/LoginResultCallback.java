@@ -17,6 +17,8 @@ class LoginResultCallback implements ICallback {
 
     @Override
     public void onResult(int code, String message) {
+        // The screen closed before the answer came: there is nothing left to close or show on.
+        if (owner.getActivity() == null) return;
         // code: 1 success
         if (code == 1) {
             if (!owner.getActivity().isFinishing()) {

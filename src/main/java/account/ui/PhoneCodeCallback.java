@@ -15,6 +15,8 @@ class PhoneCodeCallback implements ICallback {
 
     @Override
     public void onResult(int code, String msg) {
+        // The screen closed before the answer came: no countdown to start, nothing to show on.
+        if (owner.getActivity() == null) return;
         // 1 表示成功
         if (code == 1) {
             // Only result code 1 starts the resend countdown. Any other code shows msg as an error

@@ -24,6 +24,8 @@ class PhoneLoginCallback implements PhoneLoginCallBack {
     }
 
     public void onPhoneLoginSuccess(String accountInfo) {
+        // The screen closed before the answer came: there is nothing left to close or show on.
+        if (fragment.getActivity() == null) return;
         if (!fragment.getActivity().isFinishing()) {
             fragment.getActivity().finish();
             // Uses the activity captured at click time rather than calling getActivity() again
@@ -34,6 +36,7 @@ class PhoneLoginCallback implements PhoneLoginCallBack {
     }
 
     public void onPhoneLoginFailed(String msg) {
+        if (fragment.getActivity() == null) return;
         new CustomToast(fragment.getActivity(), "error", msg).show();
     }
 
@@ -42,6 +45,7 @@ class PhoneLoginCallback implements PhoneLoginCallBack {
      * arguments.
      */
     public void onPhoneNewLogin() {
+        if (fragment.getActivity() == null) return;
         Bundle bundle = new Bundle();
         bundle.putString("account", this.account);
         bundle.putString("code", this.code);

@@ -45,7 +45,9 @@ public class PhoneLoginFragment extends BaseLoginFragment {
         fragment.getCodeButton.setEnabled(false);
         fragment.getCodeButton.setText("60s");
 
-        // 60000 ms in total with a tick every 1000 ms, so about 60 label updates.
+        // 60000 ms in total with a tick every 1000 ms, so about 60 label updates. A countdown
+        // already running is stopped first.
+        if (fragment.countDownTimer != null) fragment.countDownTimer.cancel();
         fragment.countDownTimer = new CodeCountDownTimer(fragment, 60000, 1000);
         fragment.countDownTimer.start();
     }

@@ -15,6 +15,8 @@ class ResetSuccessCallback implements ICallback {
 
     @Override
     public void onResult(int code, String msg) {
+        // The screen closed before the answer came: there is nothing left to close or show on.
+        if (owner.getActivity() == null) return;
         // 1 表示成功
         if (code == 1) {
             new CustomToast(owner.getActivity(), "green", msg).show();

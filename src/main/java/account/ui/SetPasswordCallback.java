@@ -17,10 +17,11 @@ class SetPasswordCallback implements ICallback {
 
     /**
      * Result 1 closes the screen, then runs the real-name check with the activity captured at
-     * click time. If the activity is already finishing, neither step runs. Otherwise the message
-     * is shown as an error toast.
+     * click time. If the activity is already finishing or gone, neither step runs. Otherwise the
+     * message is shown as an error toast, unless the activity is gone.
      */
     public void onResult(int result, String msg) {
+        if (fragment.getActivity() == null) return;
         if (result == 1) {
             if (!this.fragment.getActivity().isFinishing()) {
                 this.fragment.getActivity().finish();
