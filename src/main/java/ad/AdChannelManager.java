@@ -13,6 +13,7 @@ import cn.evmevex.support.PropertiesUtils;
 import org.json.JSONObject;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
 
 /**
  * Optional ad channel, loaded by class name from yyxx_ad_cfg.properties. If none is configured or
@@ -58,8 +59,9 @@ public class AdChannelManager {
             constructor.setAccessible(true);
 
             // The configured class must implement ChannelSdk.
-            channelSdk = (ChannelSdk) channelClass.newInstance();
-        } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InstantiationException e) {
+            channelSdk = (ChannelSdk) constructor.newInstance();
+        } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InstantiationException
+                | InvocationTargetException e) {
             // Any failure caught here leaves channelSdk null, so the app keeps running without the
             // ad channel.
             e.printStackTrace();
