@@ -61,9 +61,7 @@ public class AccountLoginTest extends GameHarness {
         YYXXLoginActivity login = accountLoginScreen();
         type(login, "reg_account_edit", "player06");
         type(login, "reg_pwd_edit", "secret6");
-        tapThenClose(login, "reg_compete_btn");
-        await(() -> UserSessionManager.getInstance().getLocalLastSession() != null);
-        assertTrue(heard.isEmpty());
+        closeBeforeTheLoginAnswer(login, "reg_compete_btn");
     }
 
     @Test

@@ -64,9 +64,7 @@ public class AccountRegisterTest extends GameHarness {
     public void answerAfterTheScreenClosedIsDropped() throws Exception {
         YYXXLoginActivity login = login(initBean());
         agree(login);
-        tapThenClose(login, "reg_compete_btn");
-        await(() -> UserSessionManager.getInstance().getLocalLastSession() != null);
-        assertTrue(heard.isEmpty());
+        closeBeforeTheLoginAnswer(login, "reg_compete_btn");
     }
 
     @Test

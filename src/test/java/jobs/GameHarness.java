@@ -21,6 +21,7 @@ import cn.evmevex.commsdk.base.entity.bean.InitBean;
 import cn.evmevex.commsdk.base.internal.ICallback;
 import cn.evmevex.commsdk.core.utils.ResourceUtil;
 import cn.evmevex.commsdk.merge.platform.view.YYXXLoginActivity;
+import cn.evmevex.commsdk.merge.user.UserSessionManager;
 import cn.evmevex.support.PropertiesUtils;
 import stub.ad.LoggingChannelSdk;
 import stub.server.SdkServerStub;
@@ -100,6 +101,13 @@ public abstract class GameHarness {
         view(login, id).performClick();
         login.finish();
         loginScreen.pause().stop().destroy();
+    }
+
+    /** Closes the screen before the login that the tap asked for is answered: the game hears nothing. */
+    protected void closeBeforeTheLoginAnswer(YYXXLoginActivity login, String id) throws InterruptedException {
+        tapThenClose(login, id);
+        await(() -> UserSessionManager.getInstance().getLocalLastSession() != null);
+        assertTrue(heard.isEmpty());
     }
 
     /** A chat link on a device without the chat app: the page blocks it and stays. */

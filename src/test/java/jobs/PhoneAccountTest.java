@@ -60,13 +60,19 @@ public class PhoneAccountTest extends GameHarness {
         assertTrue(button.isEnabled());
     }
 
-    @Test
-    public void newPhoneSetsPasswordAndLogsIn() throws Exception {
+    /** A new phone's code leads to the set-password screen. */
+    private YYXXLoginActivity setPasswordScreen() throws Exception {
         YYXXLoginActivity login = phoneLogin(false);
         getCode(login);
         agree(login);
         tap(login, "btn_reg_compete");
         await(() -> "UserPhoneLoginSetpwdFragment".equals(shownTag(login)));
+        return login;
+    }
+
+    @Test
+    public void newPhoneSetsPasswordAndLogsIn() throws Exception {
+        YYXXLoginActivity login = setPasswordScreen();
         type(login, "reg_pwd_edit", "123");
         agree(login);
         tap(login, "reg_compete_btn");
@@ -81,16 +87,10 @@ public class PhoneAccountTest extends GameHarness {
 
     @Test
     public void setPasswordAnswerAfterTheScreenClosedIsDropped() throws Exception {
-        YYXXLoginActivity login = phoneLogin(false);
-        getCode(login);
-        agree(login);
-        tap(login, "btn_reg_compete");
-        await(() -> "UserPhoneLoginSetpwdFragment".equals(shownTag(login)));
+        YYXXLoginActivity login = setPasswordScreen();
         type(login, "reg_pwd_edit", "secret7");
         agree(login);
-        tapThenClose(login, "reg_compete_btn");
-        await(() -> UserSessionManager.getInstance().getLocalLastSession() != null);
-        assertTrue(heard.isEmpty());
+        closeBeforeTheLoginAnswer(login, "reg_compete_btn");
     }
 
     @Test
