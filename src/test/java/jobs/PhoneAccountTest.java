@@ -114,13 +114,19 @@ public class PhoneAccountTest extends GameHarness {
         await(this::loggedIn);
     }
 
-    @Test
-    public void retrievedPasswordReplacesTheOldOne() throws Exception {
-        server.addAccount("player09", "oldpwd9", PHONE);
+    /** The account login screen's forgot-password link leads to retrieve password. */
+    private YYXXLoginActivity retrievePwdScreen() {
         YYXXLoginActivity login = phoneLogin(false);
         tap(login, "btn_account_login");
         tap(login, "tv_fofget_pwd");
         assertEquals("UserRetrievePwdFragment", shownTag(login));
+        return login;
+    }
+
+    @Test
+    public void retrievedPasswordReplacesTheOldOne() throws Exception {
+        server.addAccount("player09", "oldpwd9", PHONE);
+        YYXXLoginActivity login = retrievePwdScreen();
         getCode(login);
         type(login, "et_user_pwd", "newpwd9");
         type(login, "et_user_code", "12");
@@ -144,9 +150,7 @@ public class PhoneAccountTest extends GameHarness {
     @Test
     public void resetCodeAfterTheScreenClosedStartsNoCountdown() throws Exception {
         server.addAccount("player10", "oldpwd10", PHONE);
-        YYXXLoginActivity login = phoneLogin(false);
-        tap(login, "btn_account_login");
-        tap(login, "tv_fofget_pwd");
+        YYXXLoginActivity login = retrievePwdScreen();
         type(login, "et_user_phone", PHONE);
         Button button = view(login, "btn_get_code");
         tapThenClose(login, "btn_get_code");
