@@ -66,7 +66,7 @@ public class ShareManager implements IShare {
             Logger.e("The sharing function is not enabled.");
             return;
         }
-        ShareReflector.invoke2("shareSdkInit", new Class[]{Activity.class}, new Object[]{activity});
+        ShareReflector.invoke("shareSdkInit", new Class[]{Activity.class}, new Object[]{activity});
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ShareManager implements IShare {
         }
         // getMethod matches exact parameter types, so these classes must equal the bridge method's
         // signature.
-        ShareReflector.invoke2("shareToSdk", new Class[]{Activity.class, ShareSdkInfo.class, ICallback.class},
+        ShareReflector.invoke("shareToSdk", new Class[]{Activity.class, ShareSdkInfo.class, ICallback.class},
                 new Object[]{activity, shareSdkInfo, callback});
     }
 
@@ -87,7 +87,7 @@ public class ShareManager implements IShare {
         }
         // The bridge takes primitive ints, so int.class is used, not Integer.class. The boxed
         // values in the array are unboxed by invoke.
-        ShareReflector.invoke2("onActivityResult", new Class[]{Activity.class, int.class, int.class, Intent.class},
+        ShareReflector.invoke("onActivityResult", new Class[]{Activity.class, int.class, int.class, Intent.class},
                 new Object[]{activity, requestCode, resultCode, data});
     }
 }

@@ -12,13 +12,13 @@ final class ShareReflector {
      * Calls a public method on the shared target. Does nothing when there is no target, and logs
      * lookup or invocation errors instead of throwing them.
      */
-    public static void invoke2(String methodName, Class[] classes, Object[] objs) {
+    public static void invoke(String methodName, Class[] parameterTypes, Object[] args) {
         if (target == null) {
             return;
         }
         try {
-            Method method = targetClass.getMethod(methodName, classes);
-            method.invoke(target, objs);
+            Method method = targetClass.getMethod(methodName, parameterTypes);
+            method.invoke(target, args);
         } catch (Exception e) {
             e.printStackTrace();
             Logger.e(e);

@@ -60,7 +60,7 @@ public class PhoneRegisterFragment extends BaseLoginFragment {
     /**
      * 计时器
      */
-    private CodeCountDownTimer2 codeTimer;
+    private RegisterCodeCountDownTimer codeTimer;
 
     /**
      * Called from PhoneCodeCallback once the code request succeeds. It needs onViewCreated to have
@@ -106,7 +106,7 @@ public class PhoneRegisterFragment extends BaseLoginFragment {
         privatePolicyTv.setOnClickListener(this);
         // 60000 ms in total with 1000 ms ticks. Keep this in step with the "60s" label in
         // startCountDown.
-        codeTimer = new CodeCountDownTimer2(this, 60000, 1000);
+        codeTimer = new RegisterCodeCountDownTimer(this, 60000, 1000);
     }
 
     @Override

@@ -7,10 +7,10 @@ import cn.evmevex.commsdk.core.utils.ResourceUtil;
 /**
  * PhoneRegisterFragment 中获取验证码计时器
  */
-class CodeCountDownTimer2 extends CountDownTimer {
+class RegisterCodeCountDownTimer extends CountDownTimer {
     final PhoneRegisterFragment owner;
 
-    public CodeCountDownTimer2(PhoneRegisterFragment fragment, long millisInFuture, long countDownInterval) {
+    public RegisterCodeCountDownTimer(PhoneRegisterFragment fragment, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         owner = fragment;
     }
