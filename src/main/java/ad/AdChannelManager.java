@@ -81,15 +81,15 @@ public class AdChannelManager {
         }
     }
 
-    public void login(Activity context, String info) {
+    public void login(Activity context, String uname) {
         if (null != channelSdk) {
-            channelSdk.login(context,info);
+            channelSdk.login(context,uname);
         }
     }
 
-    public void submitRoleInfo(Activity context, String infoType, SdkRoleInfo sdkExtraInfo) {
+    public void submitRoleInfo(Activity context, String infoType, SdkRoleInfo roleInfo) {
         if (null != channelSdk) {
-            channelSdk.submitRoleInfo(context,infoType,sdkExtraInfo);
+            channelSdk.submitRoleInfo(context,infoType,roleInfo);
         }
     }
 

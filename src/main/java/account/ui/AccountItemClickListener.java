@@ -14,13 +14,13 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener {
 
     /**
      * Fills both fields from the tapped history entry and keeps its login token for the next login
-     * request, then folds the list. Position i indexes the adapter's sessions list.
+     * request, then folds the list. The position indexes the adapter's sessions list.
      */
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // 账号下拉选项
-        this.fragment.accountEdit.setText(((UserSession) fragment.accountAdapter.sessions.get(i)).uname);
-        this.fragment.pwdEdit.setText(((UserSession) fragment.accountAdapter.sessions.get(i)).password);
-        this.fragment.loginToken = ((UserSession) fragment.accountAdapter.sessions.get(i)).login_token;
+        this.fragment.accountEdit.setText(((UserSession) fragment.accountAdapter.sessions.get(position)).uname);
+        this.fragment.pwdEdit.setText(((UserSession) fragment.accountAdapter.sessions.get(position)).password);
+        this.fragment.loginToken = ((UserSession) fragment.accountAdapter.sessions.get(position)).login_token;
         fragment.collapseList();
     }
 }

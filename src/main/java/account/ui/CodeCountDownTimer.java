@@ -14,10 +14,10 @@ class CodeCountDownTimer extends CountDownTimer {
     }
 
     /**
-     * arg0 is the milliseconds left. Integer division floors it, so 59400 ms shows "59s".
+     * The milliseconds left: integer division floors it, so 59400 ms shows "59s".
      */
-    public void onTick(long arg0) {
-        this.fragment.getCodeButton.setText(arg0 / 1000L + "s");
+    public void onTick(long millisUntilFinished) {
+        this.fragment.getCodeButton.setText(millisUntilFinished / 1000L + "s");
     }
 
     /**

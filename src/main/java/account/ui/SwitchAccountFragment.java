@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class SwitchAccountFragment extends BaseLoginFragment {
     private boolean editingMode = false;//编辑模式
 
-    private TextView accountNameView;
+    private TextView editAccountView;
 
     /**
      * There are exactly three rows, one for each of the at most three sessions loaded in
@@ -57,10 +57,9 @@ public class SwitchAccountFragment extends BaseLoginFragment {
     private void bindSession(AccountLoginListView loginListView, UserSession userSession) {
         loginListView.setVisibility(View.VISIBLE);
         loginListView.accountText.setText(userSession.uname);
-        // accountType holds the session password and accountName holds the login token. onClick
-        // passes them back to doAccountLogin in that order.
-        loginListView.accountType = userSession.password;
-        loginListView.accountName = userSession.login_token;
+        // onClick passes the row's password and login token back to doAccountLogin.
+        loginListView.password = userSession.password;
+        loginListView.loginToken = userSession.login_token;
 
         // 用户名全部为数字时视为手机号
         String uname = userSession.uname;
@@ -83,7 +82,7 @@ public class SwitchAccountFragment extends BaseLoginFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        accountNameView = view.findViewById(ResourceUtil.getId(getActivity(), "ib_edit_account"));
+        editAccountView = view.findViewById(ResourceUtil.getId(getActivity(), "ib_edit_account"));
         accountItem1 = view.findViewById(ResourceUtil.getId(getActivity(), "all_item_1"));
         accountItem2 = view.findViewById(ResourceUtil.getId(getActivity(), "all_item_2"));
         accountItem3 = view.findViewById(ResourceUtil.getId(getActivity(), "all_item_3"));
@@ -95,7 +94,7 @@ public class SwitchAccountFragment extends BaseLoginFragment {
         // The third row never shows this button; edit mode toggles it only for rows 1 and 2.
         accountItem3.commonUseButton.setVisibility(View.GONE);
 
-        accountNameView.setOnClickListener(this);
+        editAccountView.setOnClickListener(this);
         TextView whichWayToLogin = view.findViewById(ResourceUtil.getId(getActivity(), "tv_other_login_type"));
         whichWayToLogin.setOnClickListener(this);
 
@@ -124,8 +123,8 @@ public class SwitchAccountFragment extends BaseLoginFragment {
                 // setCompoundDrawables draws using the drawable's bounds, so they must be set
                 // first or the icon does not show.
                 img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
-                accountNameView.setCompoundDrawables(null, null, img, null);
-                accountNameView.setText("");
+                editAccountView.setCompoundDrawables(null, null, img, null);
+                editAccountView.setText("");
                 editingMode = false;
 
                 accountItem1.commonUseButton.setVisibility(View.VISIBLE);
@@ -139,8 +138,8 @@ public class SwitchAccountFragment extends BaseLoginFragment {
                 accountItem2.setClickable(true);
                 accountItem3.setClickable(true);
             } else {
-                accountNameView.setCompoundDrawables(null, null, null, null);
-                accountNameView.setText(ResourceUtil.getStringId(getActivity(), "yyxx_ui_commit_edit"));
+                editAccountView.setCompoundDrawables(null, null, null, null);
+                editAccountView.setText(ResourceUtil.getStringId(getActivity(), "yyxx_ui_commit_edit"));
                 editingMode = true;
 
                 accountItem1.deleteButton.setVisibility(View.VISIBLE);
@@ -159,13 +158,13 @@ public class SwitchAccountFragment extends BaseLoginFragment {
         } else if (resourceId == ResourceUtil.getId(getActivity(), "all_item_1")) {
             // The login uses the user name as displayed in the row.
             String accountName = accountItem1.accountText.getText().toString();
-            doAccountLogin(accountName, accountItem1.accountType, accountItem1.accountName);
+            doAccountLogin(accountName, accountItem1.password, accountItem1.loginToken);
         } else if (resourceId == ResourceUtil.getId(getActivity(), "all_item_2")) {
             String accountName = accountItem2.accountText.getText().toString();
-            doAccountLogin(accountName, accountItem2.accountType, accountItem2.accountName);
+            doAccountLogin(accountName, accountItem2.password, accountItem2.loginToken);
         } else if (resourceId == ResourceUtil.getId(getActivity(), "all_item_3")) {
             String accountName = accountItem3.accountText.getText().toString();
-            doAccountLogin(accountName, accountItem3.accountType, accountItem3.accountName);
+            doAccountLogin(accountName, accountItem3.password, accountItem3.loginToken);
         } else if (resourceId == ResourceUtil.getId(getActivity(), "tv_other_login_type")) {
             //跳转到输入号码界面
             loginActivity.showFragment("UserPhoneLoginFragment", null);

@@ -4,10 +4,10 @@ import app.agreement.DismissCallback;
 
 class RealNameCallback implements DismissCallback {
 
-    final SdkFeatureImpl login;
+    final SdkFeatureImpl feature;
 
     RealNameCallback(SdkFeatureImpl feature) {
-        this.login = feature;
+        this.feature = feature;
     }
 
     /**
@@ -15,6 +15,6 @@ class RealNameCallback implements DismissCallback {
      */
     @Override
     public void onDismissed() {
-        login.onLoginSuccess();
+        feature.onLoginSuccess();
     }
 }

@@ -86,7 +86,7 @@ public class SdkFeatureImpl implements IFeature, ILifeCycle, IApplication, IOrde
     }
 
     @Override
-    public void initialize(Activity activity, ICallback iCallback) {
+    public void initialize(Activity activity, ICallback callback) {
         // Both initialize and initializeSuccess store the activity; later tasks, logout and
         // onDestroy read this static field, not their own arguments.
         SdkFeatureImpl.activity = activity;
@@ -101,15 +101,15 @@ public class SdkFeatureImpl implements IFeature, ILifeCycle, IApplication, IOrde
     }
 
     @Override
-    public void setLogoutListener(Activity activity, ICallback iCallback) {
+    public void setLogoutListener(Activity activity, ICallback callback) {
     }
 
     @Override
-    public void login(Activity activity, InitBean initBean, ICallback iCallback) {
+    public void login(Activity activity, InitBean initBean, ICallback callback) {
         // initBean is only set here, so logout, checkRealNameThenLogin and onLoginSuccess need
         // login to have run first.
         SdkFeatureImpl.initBean = initBean;
-        loginViewModel = new LoginViewModel(iCallback);
+        loginViewModel = new LoginViewModel(callback);
         int requestCode;
         requestCode = YYXXLoginActivity.loginFlag;
         // No result is returned from here; onLoginSuccess reports the token later.
@@ -122,8 +122,8 @@ public class SdkFeatureImpl implements IFeature, ILifeCycle, IApplication, IOrde
     }
 
     @Override
-    public void shareToSdk(Activity activity, ShareSdkInfo shareSdkInfo, ICallback iCallback) {
-        ShareManager.getInstance(activity).shareToSdk(activity, shareSdkInfo, iCallback);
+    public void shareToSdk(Activity activity, ShareSdkInfo shareSdkInfo, ICallback callback) {
+        ShareManager.getInstance(activity).shareToSdk(activity, shareSdkInfo, callback);
     }
 
     @Override
@@ -163,13 +163,13 @@ public class SdkFeatureImpl implements IFeature, ILifeCycle, IApplication, IOrde
     }
 
     @Override
-    public void reportGameEvent(Activity activity, String eventName, JSONObject jSONObject) {
-        AdChannelManager.getInstance(activity).trackEvent(eventName, jSONObject);
+    public void reportGameEvent(Activity activity, String eventName, JSONObject eventData) {
+        AdChannelManager.getInstance(activity).trackEvent(eventName, eventData);
     }
 
     @Override
-    public void initMsaDeviceIds(Context context, IMsaDeviceCallback iMsaDeviceCallback) {
-        MsaDeviceIdManager.getDeviceIds(context, iMsaDeviceCallback);
+    public void initMsaDeviceIds(Context context, IMsaDeviceCallback callback) {
+        MsaDeviceIdManager.getDeviceIds(context, callback);
     }
 
     @Override
@@ -233,9 +233,9 @@ public class SdkFeatureImpl implements IFeature, ILifeCycle, IApplication, IOrde
         if (SdkFeatureImpl.initBean.isOpenRealName && !SdkLoginInfo.getInstance().isVefityRealName) {
             // Dismissing this dialog continues to onLoginSuccess through RealNameCallback;
             // isForceRealName is passed through unchanged.
-            WebDialog userCenterDialog = new WebDialog(activity, ResourceUtil.getStyleId(activity, "yyxx_ui_half_black_dialog")
+            WebDialog realNameDialog = new WebDialog(activity, ResourceUtil.getStyleId(activity, "yyxx_ui_half_black_dialog")
                     , SdkLoginInfo.getInstance().authentication, new RealNameCallback(this), SdkFeatureImpl.initBean.isForceRealName);
-            userCenterDialog.show();
+            realNameDialog.show();
         } else {
             onLoginSuccess();
         }

@@ -57,12 +57,12 @@ public class BaseFragmentActivity extends FragmentActivity {
         }
         // If a fragment already exists under this tag, it is shown again and newFragment is not
         // used, including any bundle set on it.
-        Fragment hasAdd = getSupportFragmentManager().findFragmentByTag(tag);
-        if (hasAdd == null) {
+        Fragment existingFragment = getSupportFragmentManager().findFragmentByTag(tag);
+        if (existingFragment == null) {
             transaction.add(containerId, newFragment, tag);
         } else {
-            hasAdd.onResume();
-            transaction.show(hasAdd);
+            existingFragment.onResume();
+            transaction.show(existingFragment);
         }
         currentTag = tag;
         // This commit still runs after the state has been saved, but such a transaction can be

@@ -8,7 +8,7 @@ import app.agreement.BaseWebDialog;
  */
 public class WebJsInterface {
 
-    public WebJsInterface(BaseWebDialog activity) {
+    public WebJsInterface(BaseWebDialog dialog) {
     }
 
 }

@@ -35,7 +35,7 @@ class IndicatorController {
     boolean longPressed;
     //贴边：0 左，1 右
     int mode;
-    final ModeCountDownTimer snapBackAnimator = new ModeCountDownTimer(this, IDLE_MILLIS, IDLE_MILLIS);
+    final ModeCountDownTimer idleTimer = new ModeCountDownTimer(this, IDLE_MILLIS, IDLE_MILLIS);
     final Runnable offsetUpdater = new Runnable() {
         @Override
         public void run() {
@@ -75,11 +75,11 @@ class IndicatorController {
             resetPosition();
         }
         spinner.setVisibility(View.VISIBLE);
-        snapBackAnimator.start();
+        idleTimer.start();
     }
 
     void hide() {
-        snapBackAnimator.cancel();
+        idleTimer.cancel();
         handler.removeCallbacks(longPressTask);
         spinner.setVisibility(View.GONE);
     }
@@ -104,7 +104,7 @@ class IndicatorController {
     }
 
     static void onTouchDown(IndicatorController controller, MotionEvent event) {
-        controller.snapBackAnimator.cancel();
+        controller.idleTimer.cancel();
         controller.longPressed = false;
         controller.moved = false;
         controller.downX = event.getRawX();

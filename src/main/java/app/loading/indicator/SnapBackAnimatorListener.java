@@ -18,7 +18,7 @@ class SnapBackAnimatorListener implements Animator.AnimatorListener {
     /**
      * End and cancel do the same work. They limit offset.x to maxOffset, reset the position and
      * clear the long press. They then stop the spinner with flipping set and start
-     * snapBackAnimator again.
+     * idleTimer again.
      */
     @Override
     public void onAnimationEnd(Animator animation) {
@@ -31,7 +31,7 @@ class SnapBackAnimatorListener implements Animator.AnimatorListener {
         controller.resetPosition();
         controller.longPressed = false;
         controller.spinner.animate(false, 0, true);
-        controller.snapBackAnimator.start();
+        controller.idleTimer.start();
     }
 
     @Override
@@ -45,7 +45,7 @@ class SnapBackAnimatorListener implements Animator.AnimatorListener {
         controller.resetPosition();
         controller.longPressed = false;
         controller.spinner.animate(false, 0, true);
-        controller.snapBackAnimator.start();
+        controller.idleTimer.start();
     }
 
     @Override

@@ -15,17 +15,17 @@ import org.json.JSONObject;
  * What the game calls on the SDK besides the lifecycle, the application hooks and payment.
  */
 public interface IFeature {
-    void initialize(Activity activity, ICallback iCallback);
+    void initialize(Activity activity, ICallback callback);
 
     void initializeSuccess(Activity activity, int initFlag);
 
-    void setLogoutListener(Activity activity, ICallback iCallback);
+    void setLogoutListener(Activity activity, ICallback callback);
 
-    void login(Activity activity, InitBean initBean, ICallback iCallback);
+    void login(Activity activity, InitBean initBean, ICallback callback);
 
     String getChannelOcfg(Activity activity);
 
-    void shareToSdk(Activity activity, ShareSdkInfo shareSdkInfo, ICallback iCallback);
+    void shareToSdk(Activity activity, ShareSdkInfo shareSdkInfo, ICallback callback);
 
     void logout();
 
@@ -35,7 +35,7 @@ public interface IFeature {
 
     void uploadRoleInfo(Activity activity, String extendData, SdkRoleInfo sdkRoleInfo);
 
-    void reportGameEvent(Activity activity, String eventName, JSONObject jSONObject);
+    void reportGameEvent(Activity activity, String eventName, JSONObject eventData);
 
-    void initMsaDeviceIds(Context context, IMsaDeviceCallback iMsaDeviceCallback);
+    void initMsaDeviceIds(Context context, IMsaDeviceCallback callback);
 }

@@ -14,8 +14,8 @@ class LoginDialogCallback implements AutoLoginListener {
     final YYXXLoginActivity dialogOwner;
     final Activity loginActivity;
 
-    LoginDialogCallback(YYXXLoginActivity loginActivity, Activity activity) {
-        dialogOwner = loginActivity;
+    LoginDialogCallback(YYXXLoginActivity dialogOwner, Activity activity) {
+        this.dialogOwner = dialogOwner;
         this.loginActivity = activity;
     }
 

@@ -22,8 +22,8 @@ public class AccountLoginListView  extends RelativeLayout {
     public Button commonUseButton;
     public Button deleteButton;
 
-    public String accountName;
-    public String accountType;
+    public String loginToken;
+    public String password;
 
     public AccountLoginListView(Context context)
     {

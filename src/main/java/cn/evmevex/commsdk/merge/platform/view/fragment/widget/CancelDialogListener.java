@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 class CancelDialogListener implements DialogInterface.OnClickListener {
 
 
-    CancelDialogListener(AccountDeleteListener dismissCallback) {
+    CancelDialogListener(AccountDeleteListener listener) {
     }
 
     @Override

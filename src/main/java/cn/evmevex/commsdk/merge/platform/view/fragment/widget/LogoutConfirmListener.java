@@ -18,7 +18,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The account comes from the row's displayed text, not from accountName.
+        // The account comes from the row's displayed text, not from the saved session.
         String account = outerListener.loginView.accountText.getText().toString();
         //移除数据中的账号
         UserSessionManager.getInstance().removeSession(account);
