@@ -3,8 +3,6 @@ package account.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.evmevex.commsdk.merge.user.UserSession;
-
 class AccountItemClickListener implements AdapterView.OnItemClickListener {
     final AccountLoginFragment fragment;
 
@@ -18,9 +16,9 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener {
      */
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // 账号下拉选项
-        this.fragment.accountEdit.setText(((UserSession) fragment.accountAdapter.sessions.get(position)).uname);
-        this.fragment.pwdEdit.setText(((UserSession) fragment.accountAdapter.sessions.get(position)).password);
-        this.fragment.loginToken = ((UserSession) fragment.accountAdapter.sessions.get(position)).login_token;
+        this.fragment.accountEdit.setText(fragment.accountAdapter.sessions.get(position).uname);
+        this.fragment.pwdEdit.setText(fragment.accountAdapter.sessions.get(position).password);
+        this.fragment.loginToken = fragment.accountAdapter.sessions.get(position).login_token;
         fragment.collapseList();
     }
 }

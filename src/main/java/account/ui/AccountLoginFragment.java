@@ -17,7 +17,6 @@ import android.widget.TextView;
 import app.notice.CustomToast;
 import app.sdk.SdkFeatureImpl;
 import cn.evmevex.commsdk.core.utils.ResourceUtil;
-import cn.evmevex.commsdk.merge.user.UserSession;
 import cn.evmevex.commsdk.merge.user.UserSessionManager;
 import user.history.UserSessionAdapter;
 
@@ -52,13 +51,13 @@ public class AccountLoginFragment extends BaseLoginFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        accountEdit = (EditText)view.findViewById(ResourceUtil.getId(getActivity(), "reg_account_edit")); // 用户名编辑框
-        pwdEdit = (EditText)view.findViewById(ResourceUtil.getId(getActivity(), "reg_pwd_edit")); // 密码编辑框
+        accountEdit = view.findViewById(ResourceUtil.getId(getActivity(), "reg_account_edit")); // 用户名编辑框
+        pwdEdit = view.findViewById(ResourceUtil.getId(getActivity(), "reg_pwd_edit")); // 密码编辑框
 
         // 用户名历史展示
         view.findViewById(ResourceUtil.getId(getActivity(), "down_btn")).setOnClickListener(this);
         // 显示明文密码
-        eyeIcon = (ImageView)view.findViewById(ResourceUtil.getId(getActivity(), "iv_show_pwd"));
+        eyeIcon = view.findViewById(ResourceUtil.getId(getActivity(), "iv_show_pwd"));
         eyeIcon.setOnClickListener(this);
 
         listHint = view.findViewById(ResourceUtil.getId(getActivity(), "list_text"));
@@ -71,15 +70,15 @@ public class AccountLoginFragment extends BaseLoginFragment {
         arrowIcon.setOnClickListener(this);
 
         // 登录按钮
-        Button loginBtn = (Button)view.findViewById(ResourceUtil.getId(getActivity(), "reg_compete_btn"));
+        Button loginBtn = view.findViewById(ResourceUtil.getId(getActivity(), "reg_compete_btn"));
         loginBtn.setOnClickListener(this);
 
         // 忘记密码
-        TextView fogetPwd  = (TextView) view.findViewById(ResourceUtil.getId(getActivity(), "tv_fofget_pwd"));
+        TextView fogetPwd  = view.findViewById(ResourceUtil.getId(getActivity(), "tv_fofget_pwd"));
         fogetPwd.setOnClickListener(this);
 
         // 关闭按钮
-        ImageButton closeBtn = (ImageButton)view.findViewById(ResourceUtil.getId(getActivity(), "close_btn"));
+        ImageButton closeBtn = view.findViewById(ResourceUtil.getId(getActivity(), "close_btn"));
         closeBtn.setOnClickListener(this);
 
         // 用户名列表初始化为第一条记录
@@ -93,10 +92,10 @@ public class AccountLoginFragment extends BaseLoginFragment {
             accountList.setOnItemClickListener(new AccountItemClickListener(this));
 
             // 设置默认显示
-            accountEdit.setText(((UserSession) accountAdapter.sessions.get(0)).uname);
+            accountEdit.setText(accountAdapter.sessions.get(0).uname);
             // Prefill from the first saved session needs sessions to hold at least one entry.
             // loginToken is not set here; only picking an entry from the list sets it.
-            pwdEdit.setText(((UserSession) accountAdapter.sessions.get(0)).password);
+            pwdEdit.setText(accountAdapter.sessions.get(0).password);
         }
     }
 

@@ -64,29 +64,29 @@ public class PhoneLoginFragment extends BaseLoginFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        phoneEdit = (EditText)view.findViewById(ResourceUtil.getId(getActivity(), "et_user_phone")); // 手机号编辑框
-        codeEdit = (EditText)view.findViewById(ResourceUtil.getId(getActivity(), "et_user_code")); // 验证码编辑框
-        registerCheckBox = (CheckBox)view.findViewById(ResourceUtil.getId(getActivity(), "cb_register")); // 同意用户协议和隐私政策
+        phoneEdit = view.findViewById(ResourceUtil.getId(getActivity(), "et_user_phone")); // 手机号编辑框
+        codeEdit = view.findViewById(ResourceUtil.getId(getActivity(), "et_user_code")); // 验证码编辑框
+        registerCheckBox = view.findViewById(ResourceUtil.getId(getActivity(), "cb_register")); // 同意用户协议和隐私政策
 
         // 用户协议
-        TextView protocolTV = (TextView)view.findViewById(ResourceUtil.getId(getActivity(), "tv_tip"));
+        TextView protocolTV = view.findViewById(ResourceUtil.getId(getActivity(), "tv_tip"));
         protocolTV.setOnClickListener(this);
 
         // 隐私政策
-        protocolTV = (TextView)view.findViewById(ResourceUtil.getId(getActivity(), "tv_private_policy"));
+        protocolTV = view.findViewById(ResourceUtil.getId(getActivity(), "tv_private_policy"));
         protocolTV.setOnClickListener(this);
 
-        getCodeButton = (Button)view.findViewById(ResourceUtil.getId(getActivity(), "btn_get_code")); // 获取动态码
+        getCodeButton = view.findViewById(ResourceUtil.getId(getActivity(), "btn_get_code")); // 获取动态码
         getCodeButton.setOnClickListener(this);
 
-        Button btn = (Button)view.findViewById(ResourceUtil.getId(getActivity(), "btn_account_login")); // 用户名密码登录
+        Button btn = view.findViewById(ResourceUtil.getId(getActivity(), "btn_account_login")); // 用户名密码登录
         btn.setOnClickListener(this);
 
-        btn = (Button)view.findViewById(ResourceUtil.getId(getActivity(), "btn_guest_register")); // 游客注册
+        btn = view.findViewById(ResourceUtil.getId(getActivity(), "btn_guest_register")); // 游客注册
         btn.setOnClickListener(this);
 
         // 登录注册完成
-        btn = (Button)view.findViewById(ResourceUtil.getId(getActivity(), "btn_reg_compete"));
+        btn = view.findViewById(ResourceUtil.getId(getActivity(), "btn_reg_compete"));
         btn.setOnClickListener(this);
     }
 

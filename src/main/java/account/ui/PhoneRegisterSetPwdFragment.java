@@ -53,23 +53,23 @@ public class PhoneRegisterSetPwdFragment extends BaseLoginFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        pwdEdit = (EditText)view.findViewById(ResourceUtil.getId(getActivity(), "reg_pwd_edit")); // 密码编辑框
-        agreeCheckBox = (CheckBox)view.findViewById(ResourceUtil.getId(getActivity(), "cb_register")); // 同意用户协议和隐私政策
+        pwdEdit = view.findViewById(ResourceUtil.getId(getActivity(), "reg_pwd_edit")); // 密码编辑框
+        agreeCheckBox = view.findViewById(ResourceUtil.getId(getActivity(), "cb_register")); // 同意用户协议和隐私政策
 
         // 用户协议
-        TextView protocolTV = (TextView)view.findViewById(ResourceUtil.getId(getActivity(), "tv_tip"));
+        TextView protocolTV = view.findViewById(ResourceUtil.getId(getActivity(), "tv_tip"));
         protocolTV.setOnClickListener(this);
 
         // 隐私政策
-        protocolTV = (TextView) view.findViewById(ResourceUtil.getId(getActivity(), "tv_private_policy"));
+        protocolTV = view.findViewById(ResourceUtil.getId(getActivity(), "tv_private_policy"));
         protocolTV.setOnClickListener(this);
 
         // 完成注册
-        Button commpleteRegBtn = (Button) view.findViewById(ResourceUtil.getId(getActivity(), "reg_compete_btn"));
+        Button commpleteRegBtn = view.findViewById(ResourceUtil.getId(getActivity(), "reg_compete_btn"));
         commpleteRegBtn.setOnClickListener(this);
 
         // 关闭按钮
-        ImageButton closeBtn = (ImageButton)view.findViewById(ResourceUtil.getId(getActivity(), "close_btn"));
+        ImageButton closeBtn = view.findViewById(ResourceUtil.getId(getActivity(), "close_btn"));
         closeBtn.setOnClickListener(this);
     }
 

@@ -78,7 +78,7 @@ public class WebDialog extends BaseWebDialog {
         closeButton = findViewById(ResourceUtil.getId(context, "close_btn"));
 
         //设置加载中图片效果
-        loadingView = (ImageView) findViewById(ResourceUtil.getId(context,"yyxx_ui_loading"));
+        loadingView = findViewById(ResourceUtil.getId(context,"yyxx_ui_loading"));
         Animation rotate = AnimationUtils.loadAnimation(context, ResourceUtil.getAnimId(context,"yyxx_ui_rotate_anim"));
         loadingView.startAnimation(rotate);
 

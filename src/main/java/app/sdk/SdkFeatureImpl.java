@@ -281,8 +281,8 @@ public class SdkFeatureImpl implements IFeature, ILifeCycle, IApplication, IOrde
             // beat goes out at 60 s, then every 60 s.
             heartbeatWorker.invokeAtFixedRate(
                     new HeartbeatTask(this),
-                    (long) bh,
-                    (long) bh,
+                    bh,
+                    bh,
                     TimeUnit.SECONDS);
         }
         //渠道登录上报

@@ -2,7 +2,6 @@ package user.history;
 
 import android.view.View;
 
-import cn.evmevex.commsdk.merge.user.UserSession;
 import cn.evmevex.commsdk.merge.user.UserSessionManager;
 
 /**
@@ -22,7 +21,7 @@ class UserRemoveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The stored session, the adapter's entry and so the shown row are removed.
-        UserSessionManager.getInstance().removeSession(((UserSession) adapter.sessions.get(position)).uname);
+        UserSessionManager.getInstance().removeSession(adapter.sessions.get(position).uname);
         adapter.sessions.remove(position);
         adapter.notifyDataSetChanged();
     }

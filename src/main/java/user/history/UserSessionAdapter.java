@@ -12,15 +12,14 @@ import cn.evmevex.commsdk.merge.user.UserSession;
 import java.util.ArrayList;
 
 /**
- * Lists sessions by user name. Every element of sessions must be a UserSession, since each is cast
- * when shown.
+ * Lists sessions by user name.
  */
 public class UserSessionAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater = null;
-    public ArrayList sessions;
+    public ArrayList<UserSession> sessions;
 
-    public UserSessionAdapter(Context context, ArrayList data) {
+    public UserSessionAdapter(Context context, ArrayList<UserSession> data) {
         this.context = context;
         this.sessions = data;
         inflater = LayoutInflater.from(context);
@@ -57,7 +56,7 @@ public class UserSessionAdapter extends BaseAdapter {
         // The listener is bound on every call, so a recycled row removes the position it now shows.
         holder.deleteButton.setOnClickListener(new UserRemoveListener(this, position));
         // The text is set on every call, so recycled rows show the current position's name.
-        holder.historyAccount.setText(((UserSession)sessions.get(position)).uname);
+        holder.historyAccount.setText(sessions.get(position).uname);
         return convertView;
     }
 
