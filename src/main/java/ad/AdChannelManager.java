@@ -107,7 +107,7 @@ public class AdChannelManager {
 
     public void onResume(Activity context) {
         if (null != channelSdk) {
-            channelSdk.onResume(context);;
+            channelSdk.onResume(context);
         }
     }
 

@@ -142,14 +142,14 @@ public class AccountRegisterFragment extends BaseLoginFragment {
             String uName = accountEdit.getText().toString();
             String uPwd = pwdEdit.getText().toString();
             if (!agreeCheck.isChecked()) {
-                new CustomToast(AccountRegisterFragment.this.getActivity(), "error",
+                new CustomToast(getActivity(), "error",
                         getActivity()
                                 .getString(ResourceUtil.getStringId(getActivity(), "yyxx_ui_pls_checked_reg_tip")))
                         .show();
                 return;
             }
             if (TextUtils.isEmpty(uName)) {
-                new CustomToast(AccountRegisterFragment.this.getActivity(), "error",
+                new CustomToast(getActivity(), "error",
                         getActivity()
                                 .getString(ResourceUtil.getStringId(getActivity(), "yyxx_ui_band_need_account")))
                         .show();
@@ -157,7 +157,7 @@ public class AccountRegisterFragment extends BaseLoginFragment {
             }
 
             if (TextUtils.isEmpty(uPwd)) {
-                new CustomToast(AccountRegisterFragment.this.getActivity(), "error",
+                new CustomToast(getActivity(), "error",
                         getActivity()
                                 .getString(ResourceUtil.getStringId(this.getActivity(), "yyxx_ui_band_need_pwd")))
                         .show();
@@ -173,7 +173,7 @@ public class AccountRegisterFragment extends BaseLoginFragment {
                 }
             }
             if (isNumeric) {
-                new CustomToast(AccountRegisterFragment.this.getActivity(), "error",
+                new CustomToast(getActivity(), "error",
                         getActivity()
                                 .getString(
                                         ResourceUtil.getStringId(getActivity(), "yyxx_ui_acount_not_only_number")))
@@ -182,7 +182,7 @@ public class AccountRegisterFragment extends BaseLoginFragment {
             } else {
                 // The name and the password each need 6 to 20 characters inclusive.
                 if (uName.length() < 6 || uName.length() > 20) {
-                    new CustomToast(AccountRegisterFragment.this.getActivity(), "error",
+                    new CustomToast(getActivity(), "error",
                             getActivity()
                                     .getString(
                                             ResourceUtil.getStringId(getActivity(), "yyxx_ui_regist_account_error")))
@@ -191,7 +191,7 @@ public class AccountRegisterFragment extends BaseLoginFragment {
                 }
 
                 if (uPwd.length() < 6 || uPwd.length() > 20) {
-                    new CustomToast(AccountRegisterFragment.this.getActivity(), "error",
+                    new CustomToast(getActivity(), "error",
                             getActivity()
                                     .getString(
                                             ResourceUtil.getStringId(getActivity(), "yyxx_ui_regist_pwd_error")))

@@ -119,10 +119,8 @@ public class PhoneRegisterFragment extends BaseLoginFragment {
             String phone = phoneEdit.getText().toString();
             // A phone number needs at least 10 characters. Only the length is checked.
             if (phone.length() < 10) {
-                new CustomToast(PhoneRegisterFragment.this.getActivity(), "error",
-                        PhoneRegisterFragment.this
-                                .getString(
-                                        ResourceUtil.getStringId(getActivity(), "yyxx_ui_pls_input_right_phone")))
+                new CustomToast(getActivity(), "error",
+                        getString(ResourceUtil.getStringId(getActivity(), "yyxx_ui_pls_input_right_phone")))
                         .show();
                 return;
             }
@@ -139,7 +137,7 @@ public class PhoneRegisterFragment extends BaseLoginFragment {
             // Checks run in order: agreement, phone, code, password. The first failure shows its
             // toast and stops the submit.
             if (!agreeCheck.isChecked()) {
-                new CustomToast(PhoneRegisterFragment.this.getActivity(), "error",
+                new CustomToast(getActivity(), "error",
                         getActivity()
                                 .getString(ResourceUtil.getStringId(getActivity(), "yyxx_ui_pls_checked_reg_tip")))
                         .show();
@@ -147,28 +145,24 @@ public class PhoneRegisterFragment extends BaseLoginFragment {
             }
 
             if (phone.length() < 10) {
-                new CustomToast(PhoneRegisterFragment.this.getActivity(), "error",
-                        PhoneRegisterFragment.this
-                                .getString(
-                                        ResourceUtil.getStringId(getActivity(), "yyxx_ui_pls_input_right_phone")))
+                new CustomToast(getActivity(), "error",
+                        getString(ResourceUtil.getStringId(getActivity(), "yyxx_ui_pls_input_right_phone")))
                         .show();
                 return;
             }
 
             // The code needs at least 4 characters.
             if (code.length() < 4 || TextUtils.isEmpty(code)) {
-                new CustomToast(PhoneRegisterFragment.this.getActivity(), "error",
-                        PhoneRegisterFragment.this.getString(
-                                ResourceUtil.getStringId(getActivity(), "yyxx_ui_pls_input_right_code"))).show();
+                new CustomToast(getActivity(), "error",
+                        getString(ResourceUtil.getStringId(getActivity(), "yyxx_ui_pls_input_right_code"))).show();
                 return;
             }
 
             // The password needs at least 6 characters. There is no upper limit here, unlike the
             // 20 used for account registration.
             if (pwd.length() < 6 || TextUtils.isEmpty(pwd)) {
-                new CustomToast(PhoneRegisterFragment.this.getActivity(), "error",
-                        PhoneRegisterFragment.this
-                                .getString(ResourceUtil.getStringId(getActivity(), "yyxx_ui_pwd_limit_6"))).show();
+                new CustomToast(getActivity(), "error",
+                        getString(ResourceUtil.getStringId(getActivity(), "yyxx_ui_pwd_limit_6"))).show();
                 return;
             }
             FragmentActivity activity = getActivity();

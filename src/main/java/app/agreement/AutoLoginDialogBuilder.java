@@ -61,8 +61,7 @@ public class AutoLoginDialogBuilder {
         dialogWindow.setGravity(Gravity.TOP);
         final WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // A 50 dp top offset in pixels, e.g. 100 px at density 2.0 or 150 px at 3.0.
-        int dimensionPixelOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, context.getResources().getDisplayMetrics());
-        lp.y = dimensionPixelOffset;
+        lp.y = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, context.getResources().getDisplayMetrics());
         dialogWindow.setAttributes(lp);
 
         // The content must be added before the view lookups below, or they find nothing.

@@ -34,7 +34,7 @@ class AutoLoginTask extends TimerTask {
                 builder.lastSession.uname,
                 builder.lastSession.password,
                 builder.lastSession.login_token,
-                new AutoLoginCallback(AutoLoginTask.this));
+                new AutoLoginCallback(this));
         Looper.loop();
     }
 }

@@ -26,9 +26,8 @@ class LoadingWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if(!url.startsWith("http:") && !url.startsWith("https")){
             if (url.startsWith("mqqwpa://")) {
-                Intent intent = null;
                 try {
-                    intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                    Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
                     intent.setSelector(null);

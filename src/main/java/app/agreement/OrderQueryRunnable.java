@@ -11,6 +11,6 @@ class OrderQueryRunnable implements Runnable {
 
     @Override
     public void run() {
-        SdkRequest.getInstance().queryOrder(dialog.context, null, dialog.orderInfo.getQuery_params(), new OrderQueryCallback(OrderQueryRunnable.this));
+        SdkRequest.getInstance().queryOrder(dialog.context, null, dialog.orderInfo.getQuery_params(), new OrderQueryCallback(this));
     }
 }

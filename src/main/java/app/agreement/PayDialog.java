@@ -77,8 +77,7 @@ public class PayDialog extends BaseWebDialog implements View.OnClickListener{
     public void dismiss() {
         super.dismiss();
         if (!TextUtils.isEmpty(orderInfo.getQuery_params())) {
-            Handler handler = new Handler();
-            handler.postDelayed(new OrderQueryRunnable(this), 5000);
+            new Handler().postDelayed(new OrderQueryRunnable(this), 5000);
         }
 
     }

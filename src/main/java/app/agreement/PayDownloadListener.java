@@ -13,8 +13,6 @@ class PayDownloadListener implements DownloadListener {
 
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        Uri uri = Uri.parse(url);
-        Intent intent = new Intent(Intent.ACTION_VIEW,uri);
-        dialog.context.startActivity(intent);
+        dialog.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }

@@ -15,9 +15,7 @@ class PayWebViewClient extends WebViewClient{
         String prefix = url.substring(0, 5);
         if(prefix.equals("http:") || prefix.equals("https")){
 
-            boolean override = super.shouldOverrideUrlLoading(view, url);
-
-            return override;
+            return super.shouldOverrideUrlLoading(view, url);
         }else if(url.equals("yyrhsdk://pay_close")){
             dialog.dismiss();
             return true;

@@ -110,8 +110,6 @@ public class SdkFeatureImpl implements IFeature, ILifeCycle, IApplication, IOrde
         // login to have run first.
         SdkFeatureImpl.initBean = initBean;
         loginViewModel = new LoginViewModel(callback);
-        int requestCode;
-        requestCode = YYXXLoginActivity.loginFlag;
         // No result is returned from here; onLoginSuccess reports the token later.
         activity.startActivity(new Intent(activity, YYXXLoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }

@@ -96,7 +96,6 @@ public class SpinnerView extends View {
         animating = false;
 
         if (state != 0) {
-            showDot = showDot;
             showBackground = true;
         }
 
