@@ -1,10 +1,11 @@
 package app.agreement;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * Forwards the cancel click with the shared dialog and -2, the value of BUTTON_NEGATIVE. The
- * listener is read at click time.
+ * Forwards the cancel click with the shared dialog and BUTTON_NEGATIVE. The listener is read at
+ * click time.
  */
 class ExitCancelListener implements View.OnClickListener {
     final ExitDialogBuilder builder;
@@ -15,6 +16,6 @@ class ExitCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        builder.cancelListener.onClick(ExitDialog.instance, -2);
+        builder.cancelListener.onClick(ExitDialog.instance, DialogInterface.BUTTON_NEGATIVE);
     }
 }

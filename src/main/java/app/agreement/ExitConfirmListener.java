@@ -1,10 +1,11 @@
 package app.agreement;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * Forwards the confirm click with the shared dialog and -1, the value of BUTTON_POSITIVE. The
- * listener is read at click time.
+ * Forwards the confirm click with the shared dialog and BUTTON_POSITIVE. The listener is read at
+ * click time.
  */
 class ExitConfirmListener implements View.OnClickListener {
     final ExitDialogBuilder builder;
@@ -15,6 +16,6 @@ class ExitConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        builder.confirmListener.onClick(ExitDialog.instance, -1);
+        builder.confirmListener.onClick(ExitDialog.instance, DialogInterface.BUTTON_POSITIVE);
     }
 }

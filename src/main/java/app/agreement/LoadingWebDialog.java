@@ -1,6 +1,7 @@
 package app.agreement;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.animation.Animation;
@@ -61,7 +62,7 @@ public class LoadingWebDialog extends BaseWebDialog {
         webView.addJavascriptInterface(new WebJsInterface(this), "yyrhsdk");
         webView.setWebViewClient(new LoadingWebViewClient(this));
         webView.setDownloadListener(new LoadingDownloadListener(this));
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getBackground().setAlpha( 0 );
         webView.loadUrl(url);
 

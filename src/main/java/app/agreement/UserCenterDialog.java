@@ -1,6 +1,7 @@
 package app.agreement;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -38,7 +39,7 @@ public class UserCenterDialog extends BaseWebDialog {
             setContentView(ResourceUtil.getLayoutId(context, "yyxx_ui_email_dialog"));
         }
         //设置全屏
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             //设置Layout UI
             Window window = getWindow();
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -46,7 +47,7 @@ public class UserCenterDialog extends BaseWebDialog {
 
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             // 刘海区的使用规则，Android P 以上正式版才可以使用
-            lp.layoutInDisplayCutoutMode = lp.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
         }
         setCancelable(false);
@@ -68,7 +69,7 @@ public class UserCenterDialog extends BaseWebDialog {
         webView.addJavascriptInterface(new WebJsInterface(this), "yyrhsdk");
         webView.setWebViewClient(new UrlOverrideWebViewClient(this));
         webView.setDownloadListener(new UserCenterDownloadListener(this));
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getBackground().setAlpha( 0 );
         webView.loadUrl(url);
 

@@ -57,7 +57,7 @@ public class WebDialog extends BaseWebDialog {
         setContentView(ResourceUtil.getLayoutId(context, "yyxx_ui_webview_common_dialog"));
         // From API 28, the content is laid out behind the system bars and into the display cutout
         // on the short edges.
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             Window window = getWindow();
             window.getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

@@ -110,19 +110,19 @@ public class BaseFragmentActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
         final int uiOptions = getWindow().getDecorView().getSystemUiVisibility();
-        // True when bit 0x1000 is already set. Only then are the flags left unchanged.
-        final boolean isImmersiveModeEnabled = ((uiOptions | 0x00001000) == uiOptions);
+        // True when SYSTEM_UI_FLAG_IMMERSIVE_STICKY is already set. Only then are the flags left unchanged.
+        final boolean isImmersiveModeEnabled = ((uiOptions | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) == uiOptions);
         if (!isImmersiveModeEnabled) {
             // Flags are ORed onto the current ones. Each is added only from the SDK level given in
             // its check.
             int newUiOptions = uiOptions;
-            if (android.os.Build.VERSION.SDK_INT >= 14) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 newUiOptions |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             }
-            if (android.os.Build.VERSION.SDK_INT >= 16) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                 newUiOptions |= View.SYSTEM_UI_FLAG_FULLSCREEN;
             }
-            if (android.os.Build.VERSION.SDK_INT >= 18) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 newUiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             }
             getWindow().getDecorView().setSystemUiVisibility(newUiOptions);

@@ -48,7 +48,7 @@ public class YYXXLoginActivity extends BaseFragmentActivity {
         // layoutInDisplayCutoutMode exists only from API 28. SHORT_EDGES lets the layout extend
         // into the cutout along the short edges, and the flags lay content out behind the system
         // bars.
-        if (Build.VERSION.SDK_INT >= 28){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             final Window window = getWindow();
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
