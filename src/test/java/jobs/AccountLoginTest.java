@@ -18,7 +18,7 @@ import stub.server.SdkServerStub;
 
 import org.junit.Test;
 
-/** Job 4: account login, its checks, the history drop-down and the eye. */
+/** Account login, its checks, the history drop-down and the eye. */
 public class AccountLoginTest extends GameHarness {
 
     /** Without a saved session from account register, with one from switch account. */

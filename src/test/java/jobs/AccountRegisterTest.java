@@ -19,7 +19,7 @@ import stub.ad.LoggingChannelSdk;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: account register, the real-name page, the solo email page, the heartbeat. */
+/** Account register, the real-name page, the solo email page, the heartbeat. */
 public class AccountRegisterTest extends GameHarness {
 
     @Test

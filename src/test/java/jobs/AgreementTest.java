@@ -14,7 +14,7 @@ import cn.evmevex.commsdk.merge.platform.view.YYXXLoginActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: agreement, privacy and customer-service pages. */
+/** Agreement, privacy and customer-service pages. */
 public class AgreementTest extends GameHarness {
 
     private static String shownPage(YYXXLoginActivity login) {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 16: the floating button, and job 1's onDestroy that removes it. */
+/** The floating button, and the game's onDestroy that removes it. */
 public class FloatButtonTest extends GameHarness {
 
     private SpinnerView loggedInWithFloatButton() throws Exception {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Jobs 1, 11 to 15: lifecycle, exit, pay, share, ad reports, device id. */
+/** Lifecycle, exit, pay, share, ad reports, device id. */
 public class GameCallsTest extends GameHarness {
 
     @Test

@@ -16,7 +16,7 @@ import stub.server.SdkServerStub;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: the first screen login shows. */
+/** The first screen login shows. */
 public class LoginScreensTest extends GameHarness {
 
     @Test

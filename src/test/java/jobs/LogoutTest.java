@@ -10,7 +10,7 @@ import cn.evmevex.commsdk.core.entity.SdkLoginInfo;
 
 import org.junit.Test;
 
-/** Job 10: logout. */
+/** Logout. */
 public class LogoutTest extends GameHarness {
 
     @Test

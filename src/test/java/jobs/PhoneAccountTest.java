@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Jobs 5, 6 and 7: SMS login, phone register with password, retrieve password. */
+/** SMS login, phone register with password, retrieve password. */
 public class PhoneAccountTest extends GameHarness {
     private static final String PHONE = "13800000001";
 

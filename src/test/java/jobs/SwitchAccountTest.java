@@ -18,7 +18,7 @@ import cn.evmevex.commsdk.merge.user.UserSessionManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: switch account. */
+/** Switch account. */
 public class SwitchAccountTest extends GameHarness {
 
     private YYXXLoginActivity switchAccount() {
