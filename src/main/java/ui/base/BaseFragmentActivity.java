@@ -110,7 +110,8 @@ public class BaseFragmentActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
         final int uiOptions = getWindow().getDecorView().getSystemUiVisibility();
-        // True when SYSTEM_UI_FLAG_IMMERSIVE_STICKY is already set. Only then are the flags left unchanged.
+        // True when SYSTEM_UI_FLAG_IMMERSIVE_STICKY is already set. Only then are the flags left
+        // unchanged.
         final boolean isImmersiveModeEnabled = ((uiOptions | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) == uiOptions);
         if (!isImmersiveModeEnabled) {
             // Flags are ORed onto the current ones. Each is added only from the SDK level given in
